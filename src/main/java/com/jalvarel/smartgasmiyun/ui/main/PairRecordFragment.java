@@ -1,0 +1,162 @@
+package com.jalvarel.smartgasmiyun.ui.main;
+
+import a.a.b.b_2;
+import a.a.j;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.github.jdsjlzx.a.c_2;
+import com.jalvarel.smartgasmiyun.network.ApiRepository;
+import com.jalvarel.smartgasmiyun.listener.ListenerManager;
+import com.jalvarel.smartgasmiyun.listener.NotifyListener;
+import com.jalvarel.smartgasmiyun.netbean.ItemDeviceNewBean;
+import com.jalvarel.smartgasmiyun.netbean.RepairListResBean;
+import com.jalvarel.smartgasmiyun.netbean.RepaireListBean;
+import com.jalvarel.smartgasmiyun.netbean.Response;
+import com.jalvarel.smartgasmiyun.ui.main.base.BaseListNewFragment;
+import com.jalvarel.smartgasmiyun.ui.main.base.BaseZTJWRecyclerViewAdapter;
+import com.jalvarel.smartgasmiyun.ui.mine.RepairRecordAdapter;
+
+/**
+ * Paged repair records for one device. The list also reloads when ListenerManager notifies it.
+ */
+public class PairRecordFragment extends BaseListNewFragment<RepaireListBean> implements c_2<RepaireListBean>, NotifyListener, LazyFragmentPagerAdapter.LazyFragment {
+
+    @Override
+    public BaseZTJWRecyclerViewAdapter createAdapter() {
+        return new RepairRecordAdapter(context);
+    }
+
+    public void reload() {
+        requestRecords();
+    }
+
+    /**
+     * The arguments are stored under "arg_selection_num" and "device_id".
+     */
+    public static PairRecordFragment newInstance(int selectionNum, String equipId, ItemDeviceNewBean bean) {
+        PairRecordFragment fragment = new PairRecordFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt("arg_selection_num", selectionNum);
+        bundle.putString("device_id", equipId);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    protected void initView() {
+        super.initView();
+        // Registering here lets onNotify reload the list whenever ListenerManager notifies its
+        // listeners.
+        ListenerManager.getInstance().register(this);
+    }
+
+    /**
+     * Requests 20 repair records for deviceId at pageIndex, so callers set pageIndex first.
+     */
+    private void requestRecords() {
+        showLoading();
+        ApiRepository.getInstance().getRepairList(deviceId, pageIndex, 20)
+                .a(c())
+                .a(new j<Response<RepairListResBean>>() {
+                    @Override
+                    public void onSubscribe(b_2 d) {
+
+                    }
+
+                    @Override
+                    public void onNext(Response<RepairListResBean> response) {
+                        hideLoading();
+                        loadMoreComplete();
+                        hideLoading();
+                        refreshComplete();
+                        // Code 1 is success. Any other code toasts the server's description, and
+                        // only a first page shows the error view.
+                        if (response.getCode() == 1) {
+                            RepairListResBean bean = response.getData();
+                            // Null data shows the empty view. A non-null bean is expected to carry
+                            // a non-null list.
+                            if (bean != null) {
+                                // Page 1 replaces the rows and later pages append. An empty first
+                                // page shows the empty view and still goes through setData.
+                                if (pageIndex == 1) {
+                                    if (bean.getList().isEmpty()) {
+                                        showEmpty();
+                                    }
+                                    setData(bean.getList());
+                                } else {
+                                    addData(bean.getList());
+                                }
+                                // Fewer than 20 rows ends paging. For example, 20 rows on page 1
+                                // still allows page 2, but 19 rows do not.
+                                if (bean.getList().size() < 20)
+                                    setNoMore();
+                            } else {
+                                showEmpty();
+                            }
+                        } else {
+                            hideLoading();
+                            showToast(response.getDescription());
+                            refreshComplete();
+                            loadMoreComplete();
+                            if (pageIndex == 1)
+                                showError();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        hideLoading();
+                        refreshComplete();
+                        loadMoreComplete();
+                        if (pageIndex == 1)
+                            showError();
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    /**
+     * Reloads the page that pageIndex currently points at, not page 1.
+     */
+    @Override
+    public void onNotify() {
+        reload();
+    }
+
+    @Override
+    public void a(View view, int position, RepaireListBean item) {
+        Intent intent = new Intent(getContext(), PairRecordDetailActivity.class);
+        // Only the repair record is passed, so the detail screen skips the device fields.
+        intent.putExtra("repair_bundle", item);
+        startActivity(intent);
+    }
+
+    /**
+     * Loads the next page.
+     */
+    @Override
+    public void a() {
+        pageIndex++;
+        reload();
+    }
+
+    /**
+     * Starts again from page 1.
+     */
+    @Override
+    public void b() {
+        pageIndex = 1;
+        reload();
+    }
+
+    @Override
+    public void a(View view, int position) {
+    }
+}
