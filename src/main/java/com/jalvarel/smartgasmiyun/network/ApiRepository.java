@@ -1,10 +1,12 @@
 package com.jalvarel.smartgasmiyun.network;
 
-import a.a.g_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import b.ab;
-import b.v;
-import b.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import com.jalvarel.smartgasmiyun.netbean.AlarmListResBean;
 import com.jalvarel.smartgasmiyun.netbean.AllDeviceNewBean;
@@ -78,8 +80,8 @@ public class ApiRepository {
      * Compresses each path and uploads all the resulting files in one multipart request. An empty
      * list adds no parts.
      */
-    public g_2<Response<ImageResBean>> uploadImages(ArrayList<String> paths) {
-        w.a_2 multipartBuilder = new w.a_2().a(w.e);
+    public Observable<Response<ImageResBean>> uploadImages(ArrayList<String> paths) {
+        MultipartBody.Builder multipartBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         for (int i = 0; i < paths.size(); i++) {
             // The index is passed to compressPicFile along with the path, so reordering paths
             // changes the index each file receives.
@@ -88,68 +90,68 @@ public class ApiRepository {
             // paths may be sent. If every path fails, no part is added.
             if (file != null) {
                 String fileName = file.getName();
-                ab body = ab.a(v.a("multipart/form-data"), file);
+                RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                 // Every file uses the same field name "image[]". Three paths that compress give
                 // three parts sharing that name, each with its own file name.
-                multipartBuilder.a("image[]", fileName, body);
+                multipartBuilder.addFormDataPart("image[]", fileName, body);
             }
         }
-        List<w.b_2> parts = multipartBuilder.a().c();
-        return apiService.uploadImages(parts).b(a.a.h.a_2.a()).a(a.a.a.b.a_2.a()).c(a.a.h.a_2.a());
+        List<MultipartBody.Part> parts = multipartBuilder.build().parts();
+        return apiService.uploadImages(parts).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io());
     }
 
-    public g_2<Response<LoginResBean>> login(LoginReqBean bean) {
-        return apiService.login(bean).b(a.a.h.a_2.a()).a(a.a.a.b.a_2.a()).c(a.a.h.a_2.a());
+    public Observable<Response<LoginResBean>> login(LoginReqBean bean) {
+        return apiService.login(bean).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io());
     }
 
-    public g_2<Response<RegistResBean>> regist(RegistReqBean bean) {
-        return apiService.regist(bean).b(a.a.h.a_2.a()).a(a.a.a.b.a_2.a()).c(a.a.h.a_2.a());
+    public Observable<Response<RegistResBean>> regist(RegistReqBean bean) {
+        return apiService.regist(bean).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io());
     }
 
-    public g_2<Response> modifyPassword(ModifyPasswordReqBean bean) {
-        return apiService.modifyPassword(bean).b(a.a.h.a_2.a()).a(a.a.a.b.a_2.a()).c(a.a.h.a_2.a());
+    public Observable<Response> modifyPassword(ModifyPasswordReqBean bean) {
+        return apiService.modifyPassword(bean).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io());
     }
 
-    public g_2<Response<VcodeResBean>> getVcode(VcodeReqBean bean) {
-        return apiService.getVcode(bean).b(a.a.h.a_2.a()).a(a.a.a.b.a_2.a()).c(a.a.h.a_2.a());
-    }
-
-
-    public g_2<Response<RepairTypeResBean>> getRepairTypes() {
-        return apiService.getRepairTypes().b(a.a.h.a_2.a()).a(a.a.a.b.a_2.a()).c(a.a.h.a_2.a());
-    }
-
-    public g_2<Response> submitRepair(RepairReqBean bean) {
-        return apiService.submitRepair(bean).b(a.a.h.a_2.a()).a(a.a.a.b.a_2.a()).c(a.a.h.a_2.a());
-    }
-
-    public g_2<Response<NoticeListResBean>> getNoticeList(String userId, String phoneNo, int page, int size) {
-        return apiService.getNoticeList(userId, phoneNo, page, size).b(a.a.h.a_2.a()).a(a.a.a.b.a_2.a()).c(a.a.h.a_2.a());
-    }
-
-    public g_2<Response<AlarmListResBean>> getAlarmList(String deviceId, int page, int size) {
-        return apiService.getAlarmList(deviceId, page, size).b(a.a.h.a_2.a()).a(a.a.a.b.a_2.a()).c(a.a.h.a_2.a());
-    }
-
-    public g_2<Response<RepairListResBean>> getRepairList(String userId, int page, int size) {
-        return apiService.getRepairList(userId, page, size).b(a.a.h.a_2.a()).a(a.a.a.b.a_2.a()).c(a.a.h.a_2.a());
-    }
-
-    public g_2<Response<UserCheckResBean>> checkRegist(String phoneNumber) {
-        return apiService.checkRegist(phoneNumber).b(a.a.h.a_2.a()).a(a.a.a.b.a_2.a()).c(a.a.h.a_2.a());
-    }
-
-    public g_2<Response<InstallDeviceResBean>> getInstallDevice(String deviceId) {
-        return apiService.getInstallDevice(deviceId).b(a.a.h.a_2.a()).a(a.a.a.b.a_2.a()).c(a.a.h.a_2.a());
+    public Observable<Response<VcodeResBean>> getVcode(VcodeReqBean bean) {
+        return apiService.getVcode(bean).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io());
     }
 
 
-    public g_2<Response<PayResBean>> createOrder(PayReqBean bean) {
-        return apiService.createOrder(bean).b(a.a.h.a_2.a()).a(a.a.a.b.a_2.a()).c(a.a.h.a_2.a());
+    public Observable<Response<RepairTypeResBean>> getRepairTypes() {
+        return apiService.getRepairTypes().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io());
     }
 
-    public g_2<Response<AppVersionBean>> getAppVersion() {
-        return apiService.getAppVersion().b(a.a.h.a_2.a()).a(a.a.a.b.a_2.a()).c(a.a.h.a_2.a());
+    public Observable<Response> submitRepair(RepairReqBean bean) {
+        return apiService.submitRepair(bean).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io());
+    }
+
+    public Observable<Response<NoticeListResBean>> getNoticeList(String userId, String phoneNo, int page, int size) {
+        return apiService.getNoticeList(userId, phoneNo, page, size).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io());
+    }
+
+    public Observable<Response<AlarmListResBean>> getAlarmList(String deviceId, int page, int size) {
+        return apiService.getAlarmList(deviceId, page, size).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io());
+    }
+
+    public Observable<Response<RepairListResBean>> getRepairList(String userId, int page, int size) {
+        return apiService.getRepairList(userId, page, size).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io());
+    }
+
+    public Observable<Response<UserCheckResBean>> checkRegist(String phoneNumber) {
+        return apiService.checkRegist(phoneNumber).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io());
+    }
+
+    public Observable<Response<InstallDeviceResBean>> getInstallDevice(String deviceId) {
+        return apiService.getInstallDevice(deviceId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io());
+    }
+
+
+    public Observable<Response<PayResBean>> createOrder(PayReqBean bean) {
+        return apiService.createOrder(bean).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io());
+    }
+
+    public Observable<Response<AppVersionBean>> getAppVersion() {
+        return apiService.getAppVersion().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -159,52 +161,52 @@ public class ApiRepository {
      * @param keyType   搜索类型
      * @return
      */
-    public g_2<Response<List<SearchResultItemResBean>>> searchDevices(String userPhone, String projectId, String keyWord, int keyType) {
-        return apiService.searchDevices(userPhone, projectId, keyWord, keyType).b(a.a.h.a_2.a()).a(a.a.a.b.a_2.a()).c(a.a.h.a_2.a());
+    public Observable<Response<List<SearchResultItemResBean>>> searchDevices(String userPhone, String projectId, String keyWord, int keyType) {
+        return apiService.searchDevices(userPhone, projectId, keyWord, keyType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io());
     }
 
-    public g_2<Response<List<ProjectInfo>>> getProjects(String userPhone) {
-        return apiService.getProjects(userPhone).b(a.a.h.a_2.a()).a(a.a.a.b.a_2.a()).c(a.a.h.a_2.a());
+    public Observable<Response<List<ProjectInfo>>> getProjects(String userPhone) {
+        return apiService.getProjects(userPhone).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io());
     }
 
-    public g_2<Response<PressLineBean>> getPressLine(String deviceId, String duration) {
-        return apiService.getPressLine(deviceId, duration).b(a.a.h.a_2.a()).a(a.a.a.b.a_2.a()).c(a.a.h.a_2.a());
+    public Observable<Response<PressLineBean>> getPressLine(String deviceId, String duration) {
+        return apiService.getPressLine(deviceId, duration).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io());
     }
 
 
-    public g_2<Response> controlValve(ControlValveReqBean bean) {
-        return apiService.controlValve(bean).b(a.a.h.a_2.a()).a(a.a.a.b.a_2.a()).c(a.a.h.a_2.a());
+    public Observable<Response> controlValve(ControlValveReqBean bean) {
+        return apiService.controlValve(bean).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io());
     }
 
-    public g_2<Response<CloseValveResBean>> getCloseValveList(String deviceId, String token, int page, int size) {
-        return apiService.getCloseValveList(deviceId, page, size).b(a.a.h.a_2.a()).a(a.a.a.b.a_2.a()).c(a.a.h.a_2.a());
+    public Observable<Response<CloseValveResBean>> getCloseValveList(String deviceId, String token, int page, int size) {
+        return apiService.getCloseValveList(deviceId, page, size).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io());
     }
 
-    public g_2<Response<WindowResBean>> getWindow(AllDeviceReqBean bean) {
-        return apiService.getWindow(bean).b(a.a.h.a_2.a()).a(a.a.a.b.a_2.a()).c(a.a.h.a_2.a());
+    public Observable<Response<WindowResBean>> getWindow(AllDeviceReqBean bean) {
+        return apiService.getWindow(bean).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io());
     }
 
-    public g_2<Response<AllDeviceNewBean>> getDeviceInfo(AllDeviceReqBean bean) {
-        return apiService.getDeviceInfo(bean).b(a.a.h.a_2.a()).a(a.a.a.b.a_2.a()).c(a.a.h.a_2.a());
+    public Observable<Response<AllDeviceNewBean>> getDeviceInfo(AllDeviceReqBean bean) {
+        return apiService.getDeviceInfo(bean).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io());
     }
 
     /**
      * req is the device id and goes into the path of getDeviceById.
      */
-    public g_2<Response<ItemDeviceNewBean>> getDeviceById(String req) {
-        return apiService.getDeviceById(req).b(a.a.h.a_2.a()).a(a.a.a.b.a_2.a()).c(a.a.h.a_2.a());
+    public Observable<Response<ItemDeviceNewBean>> getDeviceById(String req) {
+        return apiService.getDeviceById(req).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io());
     }
 
-    public g_2<Response<ItemDeviceNewBean>> getDeviceDetails(String deviceId) {
-        return apiService.getDeviceDetails(deviceId).b(a.a.h.a_2.a()).a(a.a.a.b.a_2.a()).c(a.a.h.a_2.a());
+    public Observable<Response<ItemDeviceNewBean>> getDeviceDetails(String deviceId) {
+        return apiService.getDeviceDetails(deviceId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io());
     }
 
-    public g_2<Response<List<SearchResultItemResBean>>> getAlarms(AllDeviceReqBean bean, int page, int size) {
-        return apiService.getAlarms(bean, page, size).b(a.a.h.a_2.a()).a(a.a.a.b.a_2.a()).c(a.a.h.a_2.a());
+    public Observable<Response<List<SearchResultItemResBean>>> getAlarms(AllDeviceReqBean bean, int page, int size) {
+        return apiService.getAlarms(bean, page, size).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io());
     }
 
-    public g_2<Response<List<SearchResultItemResBean>>> getDetails(AllDeviceReqBean bean, int page, int size) {
-        return apiService.getDetails(bean, page, size).b(a.a.h.a_2.a()).a(a.a.a.b.a_2.a()).c(a.a.h.a_2.a());
+    public Observable<Response<List<SearchResultItemResBean>>> getDetails(AllDeviceReqBean bean, int page, int size) {
+        return apiService.getDetails(bean, page, size).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io());
     }
 
 

@@ -1,8 +1,8 @@
 package com.jalvarel.smartgasmiyun.network;
 
-import a.a.g_2;
+import io.reactivex.Observable;
 
-import b.w;
+import okhttp3.MultipartBody;
 
 import com.jalvarel.smartgasmiyun.netbean.AlarmListResBean;
 import com.jalvarel.smartgasmiyun.netbean.AllDeviceNewBean;
@@ -33,17 +33,17 @@ import com.jalvarel.smartgasmiyun.netbean.VcodeReqBean;
 import com.jalvarel.smartgasmiyun.netbean.VcodeResBean;
 import com.jalvarel.smartgasmiyun.netbean.WindowResBean;
 
-import d.c.a_2;
-import d.c.c_2;
-import d.c.e;
-import d.c.f;
-import d.c.k;
-import d.c.l;
-import d.c.o;
-import d.c.p;
-import d.c.q;
-import d.c.s;
-import d.c.t;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Part;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import java.util.List;
 
@@ -67,9 +67,9 @@ public interface ApiService {
      * @param size
      * @return
      */
-    @f(a = "device/alarm/list/{deviceId}")
-    @k(a = "Content-type:application/json;charset=UTF-8")
-    g_2<Response<AlarmListResBean>> getAlarmList(@s(a = "deviceId") String deviceId, @t(a = "page") int page, @t(a = "size") int size);
+    @GET(value = "device/alarm/list/{deviceId}")
+    @Headers(value = "Content-type:application/json;charset=UTF-8")
+    Observable<Response<AlarmListResBean>> getAlarmList(@Path(value = "deviceId") String deviceId, @Query(value = "page") int page, @Query(value = "size") int size);
 
     /**
      * 关阀列表
@@ -79,8 +79,8 @@ public interface ApiService {
      * @param size
      * @return
      */
-    @f(a = "device/offvalve/list/{deviceId}")
-    g_2<Response<CloseValveResBean>> getCloseValveList(@s(a = "deviceId") String deviceId, @t(a = "page") int page, @t(a = "size") int size);
+    @GET(value = "device/offvalve/list/{deviceId}")
+    Observable<Response<CloseValveResBean>> getCloseValveList(@Path(value = "deviceId") String deviceId, @Query(value = "page") int page, @Query(value = "size") int size);
 
     /**
      * 用户登录
@@ -88,9 +88,9 @@ public interface ApiService {
      * @param bean
      * @return
      */
-    @k(a = "Content-type:application/json;charset=UTF-8")
-    @o(a = "user/login")
-    g_2<Response<LoginResBean>> login(@a_2 LoginReqBean bean);
+    @Headers(value = "Content-type:application/json;charset=UTF-8")
+    @POST(value = "user/login")
+    Observable<Response<LoginResBean>> login(@Body LoginReqBean bean);
 
     /**
      * 用户注册
@@ -98,9 +98,9 @@ public interface ApiService {
      * @param bean
      * @return
      */
-    @k(a = "Content-type:application/json;charset=UTF-8")
-    @o(a = "user/regist")
-    g_2<Response<RegistResBean>> regist(@a_2 RegistReqBean bean);
+    @Headers(value = "Content-type:application/json;charset=UTF-8")
+    @POST(value = "user/regist")
+    Observable<Response<RegistResBean>> regist(@Body RegistReqBean bean);
 
     /**
      * 修改密码
@@ -108,9 +108,9 @@ public interface ApiService {
      * @param bean
      * @return
      */
-    @k(a = "Content-ype:application/json;charset=UTF-8")
-    @p(a = "user/password")
-    g_2<Response> modifyPassword(@a_2 ModifyPasswordReqBean bean);
+    @Headers(value = "Content-ype:application/json;charset=UTF-8")
+    @PUT(value = "user/password")
+    Observable<Response> modifyPassword(@Body ModifyPasswordReqBean bean);
 
     /**
      * 获取验证码
@@ -118,9 +118,9 @@ public interface ApiService {
      * @param bean
      * @return
      */
-    @k(a = "Content-type:application/json;charset=UTF-8")
-    @o(a = "user/vcode")
-    g_2<Response<VcodeResBean>> getVcode(@a_2 VcodeReqBean bean);
+    @Headers(value = "Content-type:application/json;charset=UTF-8")
+    @POST(value = "user/vcode")
+    Observable<Response<VcodeResBean>> getVcode(@Body VcodeReqBean bean);
 
     /**
      * 检查用户是否注册
@@ -128,9 +128,9 @@ public interface ApiService {
      * @param phoneNumber
      * @return
      */
-    @f(a = "user/checkRegist/{phonenumber}")
-    @k(a = "Content-type:application/json;charset=UTF-8")
-    g_2<Response<UserCheckResBean>> checkRegist(@s(a = "phonenumber") String phoneNumber);
+    @GET(value = "user/checkRegist/{phonenumber}")
+    @Headers(value = "Content-type:application/json;charset=UTF-8")
+    Observable<Response<UserCheckResBean>> checkRegist(@Path(value = "phonenumber") String phoneNumber);
 
     /**
      * 获取工单列表
@@ -140,17 +140,17 @@ public interface ApiService {
      * @param size
      * @return
      */
-    @f(a = "device/repair/list/{userId}")
-    @k(a = "Content-type:application/json;charset=UTF-8")
-    g_2<Response<RepairListResBean>> getRepairList(@s(a = "userId") String userId, @t(a = "page") int page, @t(a = "size") int size);
+    @GET(value = "device/repair/list/{userId}")
+    @Headers(value = "Content-type:application/json;charset=UTF-8")
+    Observable<Response<RepairListResBean>> getRepairList(@Path(value = "userId") String userId, @Query(value = "page") int page, @Query(value = "size") int size);
 
     /**
      * 获取报修类型列表
      *
      */
-    @f(a = "device/repair/type")
-    @k(a = "Content-type:application/json;charset=UTF-8")
-    g_2<Response<RepairTypeResBean>> getRepairTypes();
+    @GET(value = "device/repair/type")
+    @Headers(value = "Content-type:application/json;charset=UTF-8")
+    Observable<Response<RepairTypeResBean>> getRepairTypes();
 
     /**
      * 获取告警
@@ -160,12 +160,12 @@ public interface ApiService {
      * @param size
      * @return
      */
-    @o(a = "device/getalarm")
-    g_2<Response<List<SearchResultItemResBean>>> getAlarms(@a_2 AllDeviceReqBean bean, @t(a = "page") int page, @t(a = "size") int size);
+    @POST(value = "device/getalarm")
+    Observable<Response<List<SearchResultItemResBean>>> getAlarms(@Body AllDeviceReqBean bean, @Query(value = "page") int page, @Query(value = "size") int size);
 
     /*获取窗口信息*/
-    @o(a = "device/getwindow")
-    g_2<Response<WindowResBean>> getWindow(@a_2 AllDeviceReqBean bean);
+    @POST(value = "device/getwindow")
+    Observable<Response<WindowResBean>> getWindow(@Body AllDeviceReqBean bean);
 
     /**
      * 获取设备信息
@@ -173,8 +173,8 @@ public interface ApiService {
      * @param bean
      * @return
      */
-    @o(a = "device/info")
-    g_2<Response<AllDeviceNewBean>> getDeviceInfo(@a_2 AllDeviceReqBean bean);
+    @POST(value = "device/info")
+    Observable<Response<AllDeviceNewBean>> getDeviceInfo(@Body AllDeviceReqBean bean);
 
     /**
      * 根据id获取设备的信息
@@ -182,15 +182,15 @@ public interface ApiService {
      * @param deviceId
      * @return
      */
-    @f(a = "device/getinfobyid/{deviceId}")
-    g_2<Response<ItemDeviceNewBean>> getDeviceById(@s(a = "deviceId") String deviceId);
+    @GET(value = "device/getinfobyid/{deviceId}")
+    Observable<Response<ItemDeviceNewBean>> getDeviceById(@Path(value = "deviceId") String deviceId);
 
     /**
      * This returns the same type as getDeviceById but calls a different path, "device/details"
      * instead of "device/getinfobyid". The return type alone does not tell the two calls apart.
      */
-    @f(a = "device/details/{deviceId}")
-    g_2<Response<ItemDeviceNewBean>> getDeviceDetails(@s(a = "deviceId") String deviceId);
+    @GET(value = "device/details/{deviceId}")
+    Observable<Response<ItemDeviceNewBean>> getDeviceDetails(@Path(value = "deviceId") String deviceId);
 
     /**
      * 获取设备详细信息
@@ -198,8 +198,8 @@ public interface ApiService {
      * @param bean
      * @return
      */
-    @o(a = "device/getdetails")
-    g_2<Response<List<SearchResultItemResBean>>> getDetails(@a_2 AllDeviceReqBean bean, @t(a = "page") int page, @t(a = "size") int size);
+    @POST(value = "device/getdetails")
+    Observable<Response<List<SearchResultItemResBean>>> getDetails(@Body AllDeviceReqBean bean, @Query(value = "page") int page, @Query(value = "size") int size);
 
     /**
      * 安装设备信息
@@ -207,9 +207,9 @@ public interface ApiService {
      * @param deviceId
      * @return
      */
-    @f(a = "device/install/{deviceId}")
-    @k(a = "Content-type:application/json;charset=UTF-8")
-    g_2<Response<InstallDeviceResBean>> getInstallDevice(@s(a = "deviceId") String deviceId);
+    @GET(value = "device/install/{deviceId}")
+    @Headers(value = "Content-type:application/json;charset=UTF-8")
+    Observable<Response<InstallDeviceResBean>> getInstallDevice(@Path(value = "deviceId") String deviceId);
 
     /**
      * 报修
@@ -217,9 +217,9 @@ public interface ApiService {
      * @param bean
      * @return
      */
-    @k(a = "Content-type:application/json;charset=UTF-8")
-    @o(a = "device/repair")
-    g_2<Response> submitRepair(@a_2 RepairReqBean bean);
+    @Headers(value = "Content-type:application/json;charset=UTF-8")
+    @POST(value = "device/repair")
+    Observable<Response> submitRepair(@Body RepairReqBean bean);
 
     /**
      * 控阀
@@ -227,8 +227,8 @@ public interface ApiService {
      * @param bean
      * @return
      */
-    @o(a = "device/control")
-    g_2<Response> controlValve(@a_2 ControlValveReqBean bean);
+    @POST(value = "device/control")
+    Observable<Response> controlValve(@Body ControlValveReqBean bean);
 
     /**
      * 获取通知
@@ -239,9 +239,9 @@ public interface ApiService {
      * @param size
      * @return
      */
-    @f(a = "device/notice/list/{userId}/{phoneNo}")
-    @k(a = "Content-type:application/json;charset=UTF-8")
-    g_2<Response<NoticeListResBean>> getNoticeList(@s(a = "userId") String userId, @s(a = "phoneNo") String phoneNo, @t(a = "page") int page, @t(a = "size") int size);
+    @GET(value = "device/notice/list/{userId}/{phoneNo}")
+    @Headers(value = "Content-type:application/json;charset=UTF-8")
+    Observable<Response<NoticeListResBean>> getNoticeList(@Path(value = "userId") String userId, @Path(value = "phoneNo") String phoneNo, @Query(value = "page") int page, @Query(value = "size") int size);
 
     /**
      * 创建订单
@@ -249,9 +249,9 @@ public interface ApiService {
      * @param bean
      * @return
      */
-    @k(a = "Content-type:application/json;charset=UTF-8")
-    @o(a = "user/order/insert")
-    g_2<Response<PayResBean>> createOrder(@a_2 PayReqBean bean);
+    @Headers(value = "Content-type:application/json;charset=UTF-8")
+    @POST(value = "user/order/insert")
+    Observable<Response<PayResBean>> createOrder(@Body PayReqBean bean);
 
 
     /**
@@ -260,25 +260,25 @@ public interface ApiService {
      * @param parts
      * @return
      */
-    @l
-    @o(a = "images/upload")
-    g_2<Response<ImageResBean>> uploadImages(@q List<w.b_2> parts);
+    @Multipart
+    @POST(value = "images/upload")
+    Observable<Response<ImageResBean>> uploadImages(@Part List<MultipartBody.Part> parts);
 
     /**
      * 更新
      *
      * @return
      */
-    @f(a = "prboxapp")
-    g_2<Response<AppVersionBean>> getAppVersion();
+    @GET(value = "prboxapp")
+    Observable<Response<AppVersionBean>> getAppVersion();
 
     /**
      * Like searchDevices, getAlarms and getDetails, this declares a list directly inside Response
      * rather than a wrapper bean.
      */
-    @k(a = "Content-type:application/json;charset=UTF-8")
-    @f(a = "device/project/{userPhone}")
-    g_2<Response<List<ProjectInfo>>> getProjects(@s(a = "userPhone") String userPhone);
+    @Headers(value = "Content-type:application/json;charset=UTF-8")
+    @GET(value = "device/project/{userPhone}")
+    Observable<Response<List<ProjectInfo>>> getProjects(@Path(value = "userPhone") String userPhone);
 
     /**
      * @param keyWord   搜索关键字
@@ -287,19 +287,19 @@ public interface ApiService {
      * @param keyType   搜索类型
      * @return
      */
-    @e
-    @o(a = "device/demand")
-    g_2<Response<List<SearchResultItemResBean>>> searchDevices(@c_2(a = "userPhone", b = true) String userPhone,
-                                                               @c_2(a = "projectId", b = true) String projectId,
-                                                               @c_2(a = "keyWord", b = true) String keyWord,
-                                                               @c_2(a = "keyType", b = true) int keyType);
+    @FormUrlEncoded
+    @POST(value = "device/demand")
+    Observable<Response<List<SearchResultItemResBean>>> searchDevices(@Field(value = "userPhone", encoded = true) String userPhone,
+                                                               @Field(value = "projectId", encoded = true) String projectId,
+                                                               @Field(value = "keyWord", encoded = true) String keyWord,
+                                                               @Field(value = "keyType", encoded = true) int keyType);
 
     /**
      * duration is taken as a String and fills the second path segment, after deviceId. Nothing
      * here checks its range or format.
      */
-    @f(a = "device/press/line/{deviceId}/{duration}")
-    g_2<Response<PressLineBean>> getPressLine(@s(a = "deviceId") String deviceId, @s(a = "duration") String duration);
+    @GET(value = "device/press/line/{deviceId}/{duration}")
+    Observable<Response<PressLineBean>> getPressLine(@Path(value = "deviceId") String deviceId, @Path(value = "duration") String duration);
 
 
 }

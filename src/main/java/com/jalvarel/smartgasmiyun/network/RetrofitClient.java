@@ -2,16 +2,17 @@ package com.jalvarel.smartgasmiyun.network;
 
 import android.util.Base64;
 
-import b.aa;
-import b.ac;
-import b.u;
-import b.x;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.jalvarel.smartgasmiyun.App;
 import com.jalvarel.smartgasmiyun.utils.AndroidUtils;
 
-import d.a.a.h;
-import d.n;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -19,7 +20,7 @@ import java.util.concurrent.TimeUnit;
 public class RetrofitClient {
 
     private static volatile RetrofitClient instance;
-    private static volatile x httpClient;
+    private static volatile OkHttpClient httpClient;
     private ApiService apiService;
     private static final String BASE_URL = "https://api.service.example/g-v2.3/";
     private static String credentials = "API_USER:API_PASSWORD";
@@ -28,34 +29,34 @@ public class RetrofitClient {
      * Adds an Authorization header built from credentials to every request, encoding them again on
      * each call.
      */
-    private u authInterceptor = new u() {
+    private Interceptor authInterceptor = new Interceptor() {
         @Override
-        public ac a(u.a_2 chain) throws IOException {
+        public Response intercept(Interceptor.Chain chain) throws IOException {
             // NO_WRAP keeps the Base64 output on one line, since a line break inside a header
             // value would corrupt the request.
             String basicAuth = "Basic " + Base64.encodeToString(credentials.getBytes(), Base64.NO_WRAP);
-            aa.a_2 newRequest = chain.a().e();
-            newRequest.b("Authorization", basicAuth);
-            return chain.a(newRequest.a());
+            Request.Builder newRequest = chain.request().newBuilder();
+            newRequest.addHeader("Authorization", basicAuth);
+            return chain.proceed(newRequest.build());
         }
     };
 
     /**
      * The User-Agent header carries only the app's local version number.
      */
-    private u userAgentInterceptor = new u() {
+    private Interceptor userAgentInterceptor = new Interceptor() {
         @Override
-        public ac a(u.a_2 chain) throws IOException {
-            aa request = chain.a();
-            aa requestWithUserAgent = request.e()
-                    .b("User-Agent", String.valueOf(AndroidUtils.getLocalVersion(App.a())))
-                    .a();
-            return chain.a(requestWithUserAgent);
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Request request = chain.request();
+            Request requestWithUserAgent = request.newBuilder()
+                    .addHeader("User-Agent", String.valueOf(AndroidUtils.getLocalVersion(App.getContext())))
+                    .build();
+            return chain.proceed(requestWithUserAgent);
         }
     };
 
     private RetrofitClient() {
-        apiService = new n.a_2().a(BASE_URL).a(createHttpClient()).a(d.b.a.a_2.a()).a(h.a()).a().a(ApiService.class);
+        apiService = new Retrofit.Builder().baseUrl(BASE_URL).client(createHttpClient()).addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build().create(ApiService.class);
     }
 
     public ApiService getApiService() {
@@ -78,21 +79,21 @@ public class RetrofitClient {
      * monitor. Java monitors are reentrant, so the nested lock does not block. httpClient is
      * static, is built once, and has three 10-second timeouts.
      */
-    private x createHttpClient() {
+    private OkHttpClient createHttpClient() {
         if (httpClient == null) {
             synchronized (RetrofitClient.class) {
                 if (httpClient == null) {
-                    final SslHelper.SslConfig sslConfig = SslHelper.buildSslConfig(App.a());
-                    httpClient = new x.a_2()
-                            .a(sslConfig.sslSocketFactory, sslConfig.trustManager)
-                            .a(new ApiHostnameVerifier())
-                            .a(authInterceptor)
-                            .a(userAgentInterceptor)
-                            .a(true)
-                            .a(10L, TimeUnit.SECONDS)
-                            .b(10L, TimeUnit.SECONDS)
-                            .c(10L, TimeUnit.SECONDS)
-                            .a();
+                    final SslHelper.SslConfig sslConfig = SslHelper.buildSslConfig(App.getContext());
+                    httpClient = new OkHttpClient.Builder()
+                            .sslSocketFactory(sslConfig.sslSocketFactory, sslConfig.trustManager)
+                            .hostnameVerifier(new ApiHostnameVerifier())
+                            .addInterceptor(authInterceptor)
+                            .addInterceptor(userAgentInterceptor)
+                            .retryOnConnectionFailure(true)
+                            .connectTimeout(10L, TimeUnit.SECONDS)
+                            .readTimeout(10L, TimeUnit.SECONDS)
+                            .writeTimeout(10L, TimeUnit.SECONDS)
+                            .build();
 
                 }
             }

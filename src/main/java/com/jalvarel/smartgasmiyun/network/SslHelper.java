@@ -57,14 +57,14 @@ public class SslHelper {
             }
             KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
             kmf.init(bks, "KEYSTORE_PASSWORD".toCharArray());
+            // Only the first X509TrustManager from the factory built on the bundled certificate is
+            // used here; the SSLContext judges the server with the combined trust manager.
+            X509TrustManager trustManager = new CombinedTrustManager(findX509TrustManager(trustManagerFactory.getTrustManagers()));
             SSLContext sslContext = SSLContext.getInstance("TLS");
-            sslContext.init(kmf.getKeyManagers(), null, new SecureRandom());
+            sslContext.init(kmf.getKeyManagers(), new TrustManager[]{trustManager}, new SecureRandom());
 
 
             SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
-            // Only the first X509TrustManager from the factory built on the bundled certificate is
-            // used here.
-            X509TrustManager trustManager = new CombinedTrustManager(findX509TrustManager(trustManagerFactory.getTrustManagers()));
 
             SslConfig config = new SslConfig();
             config.sslSocketFactory = sslSocketFactory;

@@ -121,6 +121,6 @@ public class SpUtil {
 
     public static SharedPreferences getSharedPreferences(){
         // Every key lives in the one private file "zhrq_sp"; renaming it loses all stored values.
-        return App.a().getSharedPreferences("zhrq_sp",Context.MODE_PRIVATE);
+        return App.getContext().getSharedPreferences("zhrq_sp",Context.MODE_PRIVATE);
     }
 }

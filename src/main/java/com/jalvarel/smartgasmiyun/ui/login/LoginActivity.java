@@ -1,7 +1,7 @@
 package com.jalvarel.smartgasmiyun.ui.login;
 
-import a.a.b.b_2;
-import a.a.j;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import android.animation.ValueAnimator;
 import android.content.Intent;
@@ -160,10 +160,10 @@ public class LoginActivity extends BaseActivity {
         loginReqBean.setPhoneNumber(tvPhoneNumber.getText().toString());
         loginReqBean.setPassword(tvPasswordView.getText().toString());
         loginReqBean.clientId = getString(R.string.client_id,  AndroidUtils.getDeviceSN());
-        ApiRepository.getInstance().login(loginReqBean).a(new j<Response<LoginResBean>>() {
+        ApiRepository.getInstance().login(loginReqBean).subscribe(new Observer<Response<LoginResBean>>() {
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override

@@ -1,0 +1,7 @@
+// Stand-in for LRecyclerView (com.github.jdsjlzx): only what the app calls.
+package com.github.jdsjlzx.interfaces;
+
+/** Called by LRecyclerView on a pull-to-refresh, refresh() or forceToRefresh(). */
+public interface OnRefreshListener {
+    void onRefresh();
+}

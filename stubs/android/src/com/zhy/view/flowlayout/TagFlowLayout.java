@@ -1,0 +1,176 @@
+// Stand-in for FlowLayout (com.zhy.view.flowlayout): only what the app calls.
+package com.zhy.view.flowlayout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import java.util.HashSet;
+import java.util.Set;
+import java.util.TreeSet;
+
+/**
+ * A FlowLayout whose children are tags built by a {@link TagAdapter}. A tap on a tag toggles its
+ * selection (within the max select count, -1 = unlimited; with 1 a tap moves the selection).
+ */
+@SuppressWarnings({"rawtypes", "unchecked"})
+public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChangedListener {
+
+    public interface OnTagClickListener {
+        boolean onTagClick(View view, int position, FlowLayout parent);
+    }
+
+    public interface OnSelectListener {
+        void onSelected(Set<Integer> selectPosSet);
+    }
+
+    private TagAdapter tagAdapter;
+    private int maxSelectCount = -1;
+    private final Set<Integer> selected = new TreeSet<>();
+    private OnTagClickListener onTagClickListener;
+    private OnSelectListener onSelectListener;
+
+    public TagFlowLayout(Context context) {
+        super(context);
+    }
+
+    public TagFlowLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public TagFlowLayout(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public void setOnTagClickListener(OnTagClickListener listener) {
+        this.onTagClickListener = listener;
+    }
+
+    public void setOnSelectListener(OnSelectListener listener) {
+        this.onSelectListener = listener;
+    }
+
+    /** -1 (the default) for no limit. */
+    public void setMaxSelectCount(int count) {
+        if (count >= 0 && selected.size() > count) {
+            for (Integer p : new TreeSet<>(selected)) {
+                setChecked(p, false);
+            }
+        }
+        this.maxSelectCount = count;
+    }
+
+    public int getMaxSelectCount() {
+        return maxSelectCount;
+    }
+
+    public TagAdapter getAdapter() {
+        return tagAdapter;
+    }
+
+    /** Replaces the tags with one per adapter item; the selection starts empty. */
+    public void setAdapter(TagAdapter adapter) {
+        if (tagAdapter != null) {
+            tagAdapter.setOnDataChangedListener(null);
+        }
+        tagAdapter = adapter;
+        if (adapter != null) {
+            adapter.setOnDataChangedListener(this);
+        }
+        rebuild();
+    }
+
+    /** A copy of the selected positions (empty when nothing is selected). */
+    public Set<Integer> getSelectedList() {
+        return new HashSet<>(selected);
+    }
+
+    @Override
+    public void onChanged() {
+        rebuild();
+    }
+
+    private void rebuild() {
+        removeAllViews();
+        selected.clear();
+        if (tagAdapter == null) {
+            return;
+        }
+        Set<Integer> preChecked = tagAdapter.getPreCheckedList();
+        for (int i = 0; i < tagAdapter.getCount(); i++) {
+            Object item = tagAdapter.getItem(i);
+            View tag = tagAdapter.getView(this, i, item);
+            TagView frame = new TagView(getContext());
+            ViewGroup.LayoutParams childLp = tag.getLayoutParams();
+            if (tag.getParent() instanceof ViewGroup) {
+                ((ViewGroup) tag.getParent()).removeView(tag);
+            }
+            tag.setDuplicateParentStateEnabled(true);
+            frame.addView(tag, new FrameLayout.LayoutParams(
+                    childLp == null ? ViewGroup.LayoutParams.WRAP_CONTENT : childLp.width,
+                    childLp == null ? ViewGroup.LayoutParams.WRAP_CONTENT : childLp.height));
+            // The frame takes the tag's size and margins in this layout (the tag keeps no margins).
+            frame.setLayoutParams(childLp == null ? generateDefaultLayoutParams() : generateLayoutParams(childLp));
+            addView(frame);
+            final int position = i;
+            View.OnClickListener click = new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onTagTapped(position);
+                }
+            };
+            frame.setOnClickListener(click);
+            tag.setOnClickListener(click);
+            if (preChecked.contains(i) || tagAdapter.setSelected(i, item)) {
+                setChecked(i, true);
+            }
+        }
+    }
+
+    private TagView frameAt(int position) {
+        View v = getChildAt(position);
+        return v instanceof TagView ? (TagView) v : null;
+    }
+
+    private void setChecked(int position, boolean checked) {
+        TagView frame = frameAt(position);
+        if (frame == null) {
+            return;
+        }
+        frame.setChecked(checked);
+        if (checked) {
+            selected.add(position);
+            tagAdapter.onSelected(position, frame.getTagView());
+        } else {
+            selected.remove(position);
+            tagAdapter.unSelected(position, frame.getTagView());
+        }
+    }
+
+    private void onTagTapped(int position) {
+        TagView frame = frameAt(position);
+        if (frame == null) {
+            return;
+        }
+        boolean changed = false;
+        if (frame.isChecked()) {
+            setChecked(position, false);
+            changed = true;
+        } else if (maxSelectCount == 1 && selected.size() == 1) {
+            setChecked(selected.iterator().next(), false);
+            setChecked(position, true);
+            changed = true;
+        } else if (maxSelectCount < 0 || selected.size() < maxSelectCount) {
+            setChecked(position, true);
+            changed = true;
+        }
+        if (changed && onSelectListener != null) {
+            onSelectListener.onSelected(new HashSet<>(selected));
+        }
+        if (onTagClickListener != null) {
+            onTagClickListener.onTagClick(frame, position, this);
+        }
+    }
+}
