@@ -21,8 +21,8 @@ public class AllDevicesMarkerFragment$MyAdapter$ViewHolder_ViewBinding implement
       AllDevicesMarkerFragment.MyAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.tv_num_item = Utils.a(source, R.id.tv_num_item, "field 'tv_num_item'", TextView.class);
-    target.tv_device_id_item = Utils.a(source, R.id.tv_device_id_item, "field 'tv_device_id_item'", TextView.class);
+    target.tv_num_item = Utils.findRequiredViewAsType(source, R.id.tv_num_item, "field 'tv_num_item'", TextView.class);
+    target.tv_device_id_item = Utils.findRequiredViewAsType(source, R.id.tv_device_id_item, "field 'tv_device_id_item'", TextView.class);
   }
 
   @Override

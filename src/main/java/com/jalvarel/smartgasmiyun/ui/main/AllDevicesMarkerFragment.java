@@ -493,7 +493,7 @@ public class AllDevicesMarkerFragment extends BaseFragment implements SensorEven
     private void loadProjects() {
         String phone = SpUtil.getString("phone_number", "");
         ApiRepository.getInstance().getProjects(phone)
-                .a(bindToLifecycle())
+                .compose(bindToLifecycle())
                 .subscribe(new Observer() {
 
                     @Override
@@ -899,7 +899,7 @@ public class AllDevicesMarkerFragment extends BaseFragment implements SensorEven
             DialogUtil.showDialog(getContext(), loadingDialog);
         }
         ApiRepository.getInstance().getDeviceInfo(requestData)
-                .a(bindToLifecycle())
+                .compose(bindToLifecycle())
                 .subscribe(new Observer() {
 
                     @Override
@@ -1121,9 +1121,9 @@ public class AllDevicesMarkerFragment extends BaseFragment implements SensorEven
      */
     public class MyAdapter extends RecyclerView.Adapter {
 
-        private com.github.jdsjlzx.a.c_2<ItemDeviceNewBean> itemClickListener;
+        private com.github.jdsjlzx.interfaces.OnItemClickListener<ItemDeviceNewBean> itemClickListener;
 
-        public void setOnItemClickListener(com.github.jdsjlzx.a.c_2<ItemDeviceNewBean> listener) {
+        public void setOnItemClickListener(com.github.jdsjlzx.interfaces.OnItemClickListener<ItemDeviceNewBean> listener) {
             itemClickListener = listener;
         }
 
@@ -1161,7 +1161,7 @@ public class AllDevicesMarkerFragment extends BaseFragment implements SensorEven
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        itemClickListener.a(holder.itemView, position, tempX);
+                        itemClickListener.onItemClick(holder.itemView, position, tempX);
                     }
                 });
             }
@@ -1427,7 +1427,7 @@ public class AllDevicesMarkerFragment extends BaseFragment implements SensorEven
         tv_valve_status_kzx_not.setText(getString(R.string.valve_status1, "关阀中..."));
         ControlValveReqBean requestData = new ControlValveReqBean(phone, itemDeviceNewBean.deviceId);
         ApiRepository.getInstance().controlValve(requestData)
-                .a(bindToLifecycle())
+                .compose(bindToLifecycle())
                 .subscribe(new Observer() {
 
                     @Override
@@ -1703,32 +1703,32 @@ public class AllDevicesMarkerFragment extends BaseFragment implements SensorEven
             List<SubcolumnValue> values = new ArrayList<>();
             values.add(new SubcolumnValue(0, Color.parseColor(statusColors[i])));
             Column column = new Column(values);
-            column.a(showLabels);
-            column.b(labelsOnlySelected);
+            column.setHasLabels(showLabels);
+            column.setHasLabelsOnlyForSelected(labelsOnlySelected);
             columns.add(column);
         }
 
         chartData = new ColumnChartData(columns);
-        chartData.b(0.35f);  // 柱宽
+        chartData.setFillRatio(0.35f);  // 柱宽
 
         List<AxisValue> axisValues = new ArrayList<>();
-        axisValues.add(new AxisValue(0.0f).a("报警"));
-        axisValues.add(new AxisValue(1.0f).a("离线"));
-        axisValues.add(new AxisValue(2.0f).a("合计"));
+        axisValues.add(new AxisValue(0.0f).setLabel("报警"));
+        axisValues.add(new AxisValue(1.0f).setLabel("离线"));
+        axisValues.add(new AxisValue(2.0f).setLabel("合计"));
 
         if (showAxes) {
             Axis axisX = new Axis();
-            axisX.a(axisValues);
-            Axis axisY = new Axis().b(true);
+            axisX.setValues(axisValues);
+            Axis axisY = new Axis().setHasLines(true);
             if (showAxisNames) {
-                axisX.a("Axis X");
-                axisY.a("Axis Y");
+                axisX.setName("Axis X");
+                axisY.setName("Axis Y");
             }
-            chartData.a(axisX);
-            chartData.b(axisY);
+            chartData.setAxisXBottom(axisX);
+            chartData.setAxisYLeft(axisY);
         } else {
-            chartData.a((Axis) null);
-            chartData.b(null);
+            chartData.setAxisXBottom((Axis) null);
+            chartData.setAxisYLeft(null);
         }
 
         chart.setColumnChartData(chartData);
@@ -1741,9 +1741,9 @@ public class AllDevicesMarkerFragment extends BaseFragment implements SensorEven
      */
     private void updateChartValues(float[] values) {
         int index = 0;
-        for (Column column : chartData.m()) {  // 状态栏遍历
-            for (SubcolumnValue value : column.b()) { // 状态栏中1个Value遍历
-                value.c(values[index]);
+        for (Column column : chartData.getColumns()) {  // 状态栏遍历
+            for (SubcolumnValue value : column.getValues()) { // 状态栏中1个Value遍历
+                value.setTarget(values[index]);
             }
             index++;
         }
@@ -1755,7 +1755,7 @@ public class AllDevicesMarkerFragment extends BaseFragment implements SensorEven
         allDeviceReqBean.userPhone = phone;
         allDeviceReqBean.projectId = projectId;
         ApiRepository.getInstance().getWindow(allDeviceReqBean)
-                .a(bindToLifecycle())
+                .compose(bindToLifecycle())
                 .subscribe(new Observer() {
 
                     @Override
@@ -1774,7 +1774,7 @@ public class AllDevicesMarkerFragment extends BaseFragment implements SensorEven
                                 // This order must match the columns built in initChart.
                                 float[] values = {data.alarmCount, data.offLineCount, data.allCount};
                                 updateChartValues(values);
-                                chart.a();
+                                chart.startDataAnimation();
                             }
                         }
                     }
@@ -1783,7 +1783,7 @@ public class AllDevicesMarkerFragment extends BaseFragment implements SensorEven
                     public void onError(Throwable e) {
                         // On failure the columns show placeholderValues instead of stale counts.
                         updateChartValues(placeholderValues);
-                        chart.a();
+                        chart.startDataAnimation();
                     }
 
                     @Override
@@ -1800,9 +1800,9 @@ public class AllDevicesMarkerFragment extends BaseFragment implements SensorEven
      */
     private void showNearbyList(List<ItemDeviceNewBean> nearbyDeviceList, final int type) {
         MyAdapter adapter = new MyAdapter(nearbyDeviceList);
-        adapter.setOnItemClickListener(new com.github.jdsjlzx.a.c_2<ItemDeviceNewBean>() {
+        adapter.setOnItemClickListener(new com.github.jdsjlzx.interfaces.OnItemClickListener<ItemDeviceNewBean>() {
             @Override
-            public void a(View view, int position, ItemDeviceNewBean deviceBean) {
+            public void onItemClick(View view, int position, ItemDeviceNewBean deviceBean) {
                 LatLng selectedPos = new LatLng(Double.parseDouble(deviceBean.deviceLat), Double.parseDouble(deviceBean.deviceLng));
                 List<ItemDeviceNewBean> newNearbyList = findNearbyDevices(deviceBean);
                 showNearbyList(newNearbyList, type);
@@ -1820,7 +1820,7 @@ public class AllDevicesMarkerFragment extends BaseFragment implements SensorEven
             }
 
             @Override
-            public void a(View view, int position) {
+            public void onItemClick(View view, int position) {
 
             }
         });
@@ -1871,7 +1871,7 @@ public class AllDevicesMarkerFragment extends BaseFragment implements SensorEven
         // Fetches fresh details before showing a panel. The response's type picks the panel pair
         // (1 or 2), and hasNearby picks the variant with or without a list.
         ApiRepository.getInstance().getDeviceById(deviceBean.deviceId)
-                .a(bindToLifecycle())
+                .compose(bindToLifecycle())
                 .subscribe(new Observer() {
 
                     @Override

@@ -75,8 +75,8 @@ public class AllDevicesMarkerFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mMapView = Utils.findRequiredViewAsType(source, R.id.bmapView, "field 'mMapView'", MapView.class);
-    target.bottomSheetLayoutOptLayout = Utils.findRequiredViewAsType(source, R.id.bottomSheetLayoutOpt, "field 'bottomSheetLayoutOptLayout'", FrameLayout.class);
+    target.mMapView = Utils.findRequiredViewAsType(source, R.id.map_view, "field 'mMapView'", MapView.class);
+    target.bottomSheetLayoutOptLayout = Utils.findRequiredViewAsType(source, R.id.bottomSheetLayout_optLayout, "field 'bottomSheetLayoutOptLayout'", FrameLayout.class);
     // A view that is both a field and a click target is found once and then cast. The same
     // instance is stored in the fragment and kept here for unbinding.
     view = Utils.findRequiredView(source, R.id.ll_device_statistics, "field 'll_device_statistics' and method 'onButtonClick'");
@@ -145,7 +145,7 @@ public class AllDevicesMarkerFragment_ViewBinding implements Unbinder {
     target.tv_exit_pressure_gy = Utils.findRequiredViewAsType(source, R.id.tv_exit_pressure_gy, "field 'tv_exit_pressure_gy'", TextView.class);
     target.tv_device_id_gy = Utils.findRequiredViewAsType(source, R.id.tv_device_id_gy, "field 'tv_device_id_gy'", TextView.class);
     target.tv_status_gy = Utils.findRequiredViewAsType(source, R.id.tv_status_gy, "field 'tv_status_gy'", TextView.class);
-    target.mRecyclerView_gy = Utils.findRequiredViewAsType(source, R.id.recycler_view_gy, "field 'mRecyclerView_gy'", RecyclerView.class);
+    target.mRecyclerView_gy = Utils.findRequiredViewAsType(source, R.id.rv_nearby_gy, "field 'mRecyclerView_gy'", RecyclerView.class);
     target.tv_pro_name_kzx = Utils.findRequiredViewAsType(source, R.id.tv_pro_name_kzx, "field 'tv_pro_name_kzx'", TextView.class);
     target.tv_distance_from_kzx = Utils.findRequiredViewAsType(source, R.id.tv_distance_from_kzx, "field 'tv_distance_from_kzx'", TextView.class);
     target.tv_address_detail_kzx = Utils.findRequiredViewAsType(source, R.id.tv_address_detail_kzx, "field 'tv_address_detail_kzx'", TextView.class);
@@ -161,7 +161,7 @@ public class AllDevicesMarkerFragment_ViewBinding implements Unbinder {
         target.onButtonClick(v);
       }
     });
-    target.mRecyclerView_kzx = Utils.findRequiredViewAsType(source, R.id.recycler_view_kzx, "field 'mRecyclerView_kzx'", RecyclerView.class);
+    target.mRecyclerView_kzx = Utils.findRequiredViewAsType(source, R.id.rv_nearby_kzx, "field 'mRecyclerView_kzx'", RecyclerView.class);
     target.tv_pro_name_kzx_not = Utils.findRequiredViewAsType(source, R.id.tv_pro_name_kzx_not, "field 'tv_pro_name_kzx_not'", TextView.class);
     target.tv_distance_from_kzx_not = Utils.findRequiredViewAsType(source, R.id.tv_distance_from_kzx_not, "field 'tv_distance_from_kzx_not'", TextView.class);
     target.tv_address_detail_kzx_not = Utils.findRequiredViewAsType(source, R.id.tv_address_detail_kzx_not, "field 'tv_address_detail_kzx_not'", TextView.class);
