@@ -14,9 +14,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.aspsine.swipetoloadlayout.a_2;
-import com.aspsine.swipetoloadlayout.b_2;
 import com.jalvarel.smartgasmiyun.R;
 import com.jalvarel.smartgasmiyun.utils.DialogUtil;
 import com.jalvarel.smartgasmiyun.utils.Logger;
@@ -25,7 +25,7 @@ import com.jalvarel.smartgasmiyun.utils.Logger;
  * 列表base类 采用滑动控件
  *
  */
-public abstract class BaseListFragment<T> extends BaseFragment implements a_2,b_2 {
+public abstract class BaseListFragment<T> extends BaseFragment implements OnLoadMoreListener,OnRefreshListener {
     @BindView(R.id.swipe_target)
     RecyclerView swipeTarget;
     @BindView(R.id.swipe_layout)

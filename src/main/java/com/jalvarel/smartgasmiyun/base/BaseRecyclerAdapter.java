@@ -103,7 +103,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
     public void bindViewHolder(BaseViewHolder holder, final int position) {
         Logger.d(TAG, "onBindViewHolder realPos----" + position);
         holder.itemView.setTag(position);
-        if (holder instanceof BodyViewHolder) {
+        if (holder instanceof BaseRecyclerAdapter.BodyViewHolder) {
             final T item = data.get(position);
             BodyViewHolder bodyViewHolder = (BodyViewHolder) holder;
             bodyViewHolder.itemView.setOnClickListener(new View.OnClickListener() {

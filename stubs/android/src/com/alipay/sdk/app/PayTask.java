@@ -18,6 +18,7 @@ public class PayTask {
     public static final String KEY_MEMO = "memo";
 
     private static final AtomicReference<Map<String, String>> NEXT_RESULT = new AtomicReference<>();
+    private static final AtomicReference<String> LAST_ORDER_INFO = new AtomicReference<>();
 
     private final Activity activity;
 
@@ -30,6 +31,7 @@ public class PayTask {
      * resultStatus, result and memo.
      */
     public Map<String, String> payV2(String orderInfo, boolean isShowPayLoading) {
+        LAST_ORDER_INFO.set(orderInfo);
         Map<String, String> preset = NEXT_RESULT.getAndSet(null);
         if (preset != null) {
             return new HashMap<>(preset);
@@ -47,5 +49,10 @@ public class PayTask {
      */
     public static void setNextResult(Map<String, String> result) {
         NEXT_RESULT.set(result == null ? null : new HashMap<>(result));
+    }
+
+    /** For tests only: the order string of the last payV2 call in this process (null before any). */
+    public static String lastOrderInfo() {
+        return LAST_ORDER_INFO.get();
     }
 }
