@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.jalvarel.smartgasmiyun.R;
 
@@ -24,17 +24,17 @@ public class PressureStatisticsActivity$PlaceholderFragment_ViewBinding implemen
       View source) {
     this.target = target;
 
-    target.chart_in = b_2.a(source, R.id.chart_in, "field 'chart_in'", LineChartView.class);
-    target.chart_out = b_2.a(source, R.id.chart_out, "field 'chart_out'", LineChartView.class);
-    target.tv_press_in = b_2.a(source, R.id.tv_press_in, "field 'tv_press_in'", TextView.class);
-    target.tv_press_out = b_2.a(source, R.id.tv_press_out, "field 'tv_press_out'", TextView.class);
-    target.tv_press_in_no = b_2.a(source, R.id.tv_press_in_no, "field 'tv_press_in_no'", TextView.class);
-    target.tv_press_out_no = b_2.a(source, R.id.tv_press_out_no, "field 'tv_press_out_no'", TextView.class);
+    target.chart_in = Utils.findRequiredViewAsType(source, R.id.chart_in, "field 'chart_in'", LineChartView.class);
+    target.chart_out = Utils.findRequiredViewAsType(source, R.id.chart_out, "field 'chart_out'", LineChartView.class);
+    target.tv_press_in = Utils.findRequiredViewAsType(source, R.id.tv_press_in, "field 'tv_press_in'", TextView.class);
+    target.tv_press_out = Utils.findRequiredViewAsType(source, R.id.tv_press_out, "field 'tv_press_out'", TextView.class);
+    target.tv_press_in_no = Utils.findRequiredViewAsType(source, R.id.tv_press_in_no, "field 'tv_press_in_no'", TextView.class);
+    target.tv_press_out_no = Utils.findRequiredViewAsType(source, R.id.tv_press_out_no, "field 'tv_press_out_no'", TextView.class);
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     PressureStatisticsActivity.PlaceholderFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -1,7 +1,7 @@
 package com.jalvarel.smartgasmiyun.ui.main;
 
-import a.a.b.b_2;
-import a.a.j;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -32,13 +32,13 @@ import com.jalvarel.smartgasmiyun.utils.Logger;
 import java.util.ArrayList;
 import java.util.List;
 
-import lecho.lib.hellocharts.c.i;
-import lecho.lib.hellocharts.d.d_2;
-import lecho.lib.hellocharts.d.g;
+import lecho.lib.hellocharts.formatter.SimpleLineChartValueFormatter;
+import lecho.lib.hellocharts.gesture.ContainerScrollType;
+import lecho.lib.hellocharts.gesture.ZoomType;
 import lecho.lib.hellocharts.model.Viewport;
-import lecho.lib.hellocharts.model.c_2;
-import lecho.lib.hellocharts.model.k;
-import lecho.lib.hellocharts.model.m;
+import lecho.lib.hellocharts.model.AxisValue;
+import lecho.lib.hellocharts.model.LineChartData;
+import lecho.lib.hellocharts.model.PointValue;
 import lecho.lib.hellocharts.view.LineChartView;
 
 /**
@@ -63,7 +63,7 @@ public class PressureStatisticsActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pressure_container);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         tv_title.setVisibility(View.VISIBLE);
         tv_right.setVisibility(View.VISIBLE);
         tv_title.setText("压力实时统计");
@@ -89,7 +89,7 @@ public class PressureStatisticsActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Log.d("MenusFragment", "menuRed");
-                menuRed.a(true);
+                menuRed.toggle(true);
 
             }
 
@@ -127,7 +127,7 @@ public class PressureStatisticsActivity extends BaseActivity {
                         fragment.loadData(false, "1");
                     }
                 }, 50);
-                menuRed.c(true);
+                menuRed.close(true);
 
                 break;
             case R.id.fab_one_hour: //一小时
@@ -138,7 +138,7 @@ public class PressureStatisticsActivity extends BaseActivity {
                         fragment.loadData(false, "2");
                     }
                 }, 50);
-                menuRed.c(true);
+                menuRed.close(true);
                 break;
         }
     }
@@ -174,24 +174,24 @@ public class PressureStatisticsActivity extends BaseActivity {
          * first non-empty response.
          */
         private float inMax = 0, outMax = 0;
-        k inChartData, outChartData;
+        LineChartData inChartData, outChartData;
 
         @Nullable
         @Override
         public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
             View rootView = inflater.inflate(R.layout.activity_pressure, container, false);
-            ButterKnife.a(this, rootView);
+            ButterKnife.bind(this, rootView);
             //输入数据 设置
             chart_in.setInteractive(true);
-            chart_in.setZoomType(g.HORIZONTAL);
+            chart_in.setZoomType(ZoomType.HORIZONTAL);
             // Zoom is horizontal only, capped at 2x.
             chart_in.setMaxZoom(2f);
-            chart_in.a(true, d_2.HORIZONTAL);
+            chart_in.setContainerScrollEnabled(true, ContainerScrollType.HORIZONTAL);
             //输出数据 设置
             chart_out.setInteractive(true);
-            chart_out.setZoomType(g.HORIZONTAL);
+            chart_out.setZoomType(ZoomType.HORIZONTAL);
             chart_out.setMaxZoom(2f);
-            chart_out.a(true, d_2.HORIZONTAL);
+            chart_out.setContainerScrollEnabled(true, ContainerScrollType.HORIZONTAL);
 
             // Requires the arguments set by the activity. getArguments() is null when the fragment
             // is created without them.
@@ -211,9 +211,9 @@ public class PressureStatisticsActivity extends BaseActivity {
 
             // Stored before the request so the activity's refresh reuses this range.
             this.timeType = t;
-            ApiRepository.getInstance().getPressLine(deviceId, timeType).a(new j() {
+            ApiRepository.getInstance().getPressLine(deviceId, timeType).subscribe(new Observer() {
                 @Override
-                public void onSubscribe(b_2 d) {
+                public void onSubscribe(Disposable d) {
 
                 }
 
@@ -322,63 +322,63 @@ public class PressureStatisticsActivity extends BaseActivity {
          * labels, so the axes still draw. Each value and key comes from press_info.
          */
         private void setInChart(PressLineBean.LinePoint linePoint) {
-            List<c_2> axisValues = new ArrayList<>();
-            List<lecho.lib.hellocharts.model.j> lines = new ArrayList<>();
+            List<AxisValue> axisValues = new ArrayList<>();
+            List<lecho.lib.hellocharts.model.Line> lines = new ArrayList<>();
             //使用m集合 m：折线上的点
             if (linePoint == null || linePoint.getPress_info().isEmpty()) {
-                inChartData = new k(lines);
+                inChartData = new LineChartData(lines);
                 for (int i = 0; i < 10; i++) {
-                    axisValues.add(new c_2(i).a(""));
+                    axisValues.add(new AxisValue(i).setLabel(""));
                 }
 
             } else {
                 List<PressLineBean.PressInfo> pressInfoList = linePoint.getPress_info();
-                List<m> values = new ArrayList<>();
+                List<PointValue> values = new ArrayList<>();
                 for (int i = 0; i < pressInfoList.size(); i++) {
                     PressLineBean.PressInfo pressInfo = pressInfoList.get(i);
                     // x is the list index, not a time. Each value must parse as a float.
-                    values.add(new m(i, Float.parseFloat(pressInfo.getValue())));
+                    values.add(new PointValue(i, Float.parseFloat(pressInfo.getValue())));
                     // Label i uses the same index as point i, so each key sits under its point.
-                    axisValues.add(new c_2(i).a(pressInfo.getKey())); // x轴显示的数据
+                    axisValues.add(new AxisValue(i).setLabel(pressInfo.getKey())); // x轴显示的数据
                 }
 
-                lecho.lib.hellocharts.model.j line = new lecho.lib.hellocharts.model.j(values); // 数据集合转化为一条折线
-                line.a(lecho.lib.hellocharts.h.b_2.e); // 折线的颜色
-                line.f(false); //线是否带点
-                line.b(2); // 线粗细
-                line.a(true);// 折现是否为曲线图
-                line.c(5); // 点半径
-                line.d(false); //不是实心线
-                line.b(false);// 点上是否现实y轴数据
-                line.c(true);// 是否显示最顶点
-                line.a(new i(2));//x轴选中时tag内容
+                lecho.lib.hellocharts.model.Line line = new lecho.lib.hellocharts.model.Line(values); // 数据集合转化为一条折线
+                line.setColor(lecho.lib.hellocharts.util.ChartUtils.COLOR_GREEN); // 折线的颜色
+                line.setHasPoints(false); //线是否带点
+                line.setStrokeWidth(2); // 线粗细
+                line.setCubic(true);// 折现是否为曲线图
+                line.setPointRadius(5); // 点半径
+                line.setFilled(false); //不是实心线
+                line.setHasLabels(false);// 点上是否现实y轴数据
+                line.setHasLabelsOnlyForSelected(true);// 是否显示最顶点
+                line.setFormatter(new SimpleLineChartValueFormatter(2));//x轴选中时tag内容
                 lines.add(line);
-                inChartData = new k(lines);
+                inChartData = new LineChartData(lines);
             }
 
             //x轴
-            lecho.lib.hellocharts.model.b_2 axisX = new lecho.lib.hellocharts.model.b_2(); // X轴
-            axisX.b(lecho.lib.hellocharts.h.b_2.e); // x轴文字颜色
-            axisX.a(lecho.lib.hellocharts.h.b_2.e); //x轴线颜色
-            axisX.a("时间");  //x轴旁边的单位
-            axisX.c(5); // x轴文字大小
-            axisX.b(true); //x轴是否有分隔线
-            axisX.a(axisValues);
-            axisX.c(false); //x轴是否能滑动
+            lecho.lib.hellocharts.model.Axis axisX = new lecho.lib.hellocharts.model.Axis(); // X轴
+            axisX.setTextColor(lecho.lib.hellocharts.util.ChartUtils.COLOR_GREEN); // x轴文字颜色
+            axisX.setLineColor(lecho.lib.hellocharts.util.ChartUtils.COLOR_GREEN); //x轴线颜色
+            axisX.setName("时间");  //x轴旁边的单位
+            axisX.setTextSize(5); // x轴文字大小
+            axisX.setHasLines(true); //x轴是否有分隔线
+            axisX.setValues(axisValues);
+            axisX.setHasTiltedLabels(false); //x轴是否能滑动
             //y轴
-            lecho.lib.hellocharts.model.b_2 axisY = new lecho.lib.hellocharts.model.b_2().b(true); //false 只显示最大最小值
-            axisY.a(lecho.lib.hellocharts.h.b_2.e);
-            axisY.b(lecho.lib.hellocharts.h.b_2.e);
-            axisY.c(4);
+            lecho.lib.hellocharts.model.Axis axisY = new lecho.lib.hellocharts.model.Axis().setHasLines(true); //false 只显示最大最小值
+            axisY.setLineColor(lecho.lib.hellocharts.util.ChartUtils.COLOR_GREEN);
+            axisY.setTextColor(lecho.lib.hellocharts.util.ChartUtils.COLOR_GREEN);
+            axisY.setTextSize(4);
             // A null point set gives the plain "kPa" name. Otherwise the unit is inserted into
             // press_in_y.
-            axisY.a(linePoint == null ? "kPa" : getResources().getString(R.string.press_in_y, linePoint.getUnit()));
+            axisY.setName(linePoint == null ? "kPa" : getResources().getString(R.string.press_in_y, linePoint.getUnit()));
             //y坐标上是否显示数值
-            axisY.a(true);
-            inChartData.a(axisX);  //x
-            inChartData.b(axisY);  //y
+            axisY.setAutoGenerated(true);
+            inChartData.setAxisXBottom(axisX);  //x
+            inChartData.setAxisYLeft(axisY);  //y
             chart_in.setValueSelectionEnabled(true);//点击是监听事件 false时没有监听
-            inChartData.b(Float.NEGATIVE_INFINITY);
+            inChartData.setBaseValue(Float.NEGATIVE_INFINITY);
             chart_in.setLineChartData(inChartData);
         }
 
@@ -387,55 +387,55 @@ public class PressureStatisticsActivity extends BaseActivity {
          * y-axis string.
          */
         private void setOutChart(PressLineBean.LinePoint linePoint) {
-            List<c_2> axisValues = new ArrayList<>();
-            List<lecho.lib.hellocharts.model.j> lines = new ArrayList<>();
+            List<AxisValue> axisValues = new ArrayList<>();
+            List<lecho.lib.hellocharts.model.Line> lines = new ArrayList<>();
 
             if (linePoint == null || linePoint.getPress_info().isEmpty()) {
-                outChartData = new k(lines);
+                outChartData = new LineChartData(lines);
                 for (int i = 0; i < 10; i++) {
-                    axisValues.add(new c_2(i).a(""));
+                    axisValues.add(new AxisValue(i).setLabel(""));
                 }
             } else {
                 List<PressLineBean.PressInfo> pressInfoList = linePoint.getPress_info();
-                List<m> values = new ArrayList<>();
+                List<PointValue> values = new ArrayList<>();
                 for (int i = 0; i < pressInfoList.size(); i++) {
                     PressLineBean.PressInfo pressInfo = pressInfoList.get(i);
-                    values.add(new m(i, Float.parseFloat(pressInfo.getValue())));
-                    axisValues.add(new c_2(i).a(pressInfo.getKey()));
+                    values.add(new PointValue(i, Float.parseFloat(pressInfo.getValue())));
+                    axisValues.add(new AxisValue(i).setLabel(pressInfo.getKey()));
                 }
-                lecho.lib.hellocharts.model.j line = new lecho.lib.hellocharts.model.j(values);
-                line.a(lecho.lib.hellocharts.h.b_2.c); // 折线的颜色
-                line.f(false);
-                line.b(2);
-                line.a(true);
-                line.c(5);
-                line.d(false);
-                line.b(false);//y轴上是否显示坐标值
-                line.c(true);
-                line.a(new i(2));
+                lecho.lib.hellocharts.model.Line line = new lecho.lib.hellocharts.model.Line(values);
+                line.setColor(lecho.lib.hellocharts.util.ChartUtils.COLOR_BLUE); // 折线的颜色
+                line.setHasPoints(false);
+                line.setStrokeWidth(2);
+                line.setCubic(true);
+                line.setPointRadius(5);
+                line.setFilled(false);
+                line.setHasLabels(false);//y轴上是否显示坐标值
+                line.setHasLabelsOnlyForSelected(true);
+                line.setFormatter(new SimpleLineChartValueFormatter(2));
                 lines.add(line);
-                outChartData = new k(lines);
+                outChartData = new LineChartData(lines);
             }
-            lecho.lib.hellocharts.model.b_2 axisX = new lecho.lib.hellocharts.model.b_2();
-            axisX.b(lecho.lib.hellocharts.h.b_2.c);
-            axisX.a(lecho.lib.hellocharts.h.b_2.c);
-            axisX.a("时间");  //x轴旁边的单位
-            axisX.c(5);
-            axisX.b(true);
-            axisX.a(axisValues);
-            axisX.c(false); //是否能滑动
+            lecho.lib.hellocharts.model.Axis axisX = new lecho.lib.hellocharts.model.Axis();
+            axisX.setTextColor(lecho.lib.hellocharts.util.ChartUtils.COLOR_BLUE);
+            axisX.setLineColor(lecho.lib.hellocharts.util.ChartUtils.COLOR_BLUE);
+            axisX.setName("时间");  //x轴旁边的单位
+            axisX.setTextSize(5);
+            axisX.setHasLines(true);
+            axisX.setValues(axisValues);
+            axisX.setHasTiltedLabels(false); //是否能滑动
 
-            lecho.lib.hellocharts.model.b_2 axisY = new lecho.lib.hellocharts.model.b_2().b(true); //false 只显示最大值
-            axisY.a(lecho.lib.hellocharts.h.b_2.c);
-            axisY.b(lecho.lib.hellocharts.h.b_2.c);
-            axisY.c(4);
-            axisY.a(linePoint == null ? "kPa" : getResources().getString(R.string.press_out_y, linePoint.getUnit()));
+            lecho.lib.hellocharts.model.Axis axisY = new lecho.lib.hellocharts.model.Axis().setHasLines(true); //false 只显示最大值
+            axisY.setLineColor(lecho.lib.hellocharts.util.ChartUtils.COLOR_BLUE);
+            axisY.setTextColor(lecho.lib.hellocharts.util.ChartUtils.COLOR_BLUE);
+            axisY.setTextSize(4);
+            axisY.setName(linePoint == null ? "kPa" : getResources().getString(R.string.press_out_y, linePoint.getUnit()));
             //y坐标上是否显示数值
-            axisY.a(true);
-            outChartData.a(axisX);  //x
-            outChartData.b(axisY);  //y
+            axisY.setAutoGenerated(true);
+            outChartData.setAxisXBottom(axisX);  //x
+            outChartData.setAxisYLeft(axisY);  //y
             chart_out.setValueSelectionEnabled(true);//点击是监听事件 false时没有监听
-            outChartData.b(Float.NEGATIVE_INFINITY);
+            outChartData.setBaseValue(Float.NEGATIVE_INFINITY);
             chart_out.setLineChartData(outChartData);
         }
 
@@ -444,10 +444,10 @@ public class PressureStatisticsActivity extends BaseActivity {
          */
         private void setViewport(LineChartView chartView, float top, float bottom) {
             Viewport v = new Viewport(chartView.getMaximumViewport());
-            v.d = 0;
-            v.b = top;// 顶
-            v.a = 0;
-            v.c = bottom;
+            v.bottom = 0;
+            v.top = top;// 顶
+            v.left = 0;
+            v.right = bottom;
             chartView.setMaximumViewport(v);// 构造时最大视区
             // Current equals maximum, so the chart opens showing the whole range.
             chartView.setCurrentViewport(v);// 当前视区

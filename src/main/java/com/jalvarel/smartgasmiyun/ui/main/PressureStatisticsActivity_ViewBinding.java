@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
@@ -34,41 +34,41 @@ public class PressureStatisticsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_title = b_2.a(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    view = b_2.a(source, R.id.tv_right, "field 'tv_right' and method 'onButtonClick'");
-    target.tv_right = b_2.b(view, R.id.tv_right, "field 'tv_right'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_right, "field 'tv_right' and method 'onButtonClick'");
+    target.tv_right = Utils.castView(view, R.id.tv_right, "field 'tv_right'", TextView.class);
     // Kept so that unbind can remove the listener.
     tvRightView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onButtonClick(v);
       }
     });
-    target.menuRed = b_2.a(source, R.id.menu_red, "field 'menuRed'", FloatingActionMenu.class);
-    view = b_2.a(source, R.id.fab_one_hour, "field 'fab_one_hour' and method 'onButtonClick'");
-    target.fab_one_hour = b_2.b(view, R.id.fab_one_hour, "field 'fab_one_hour'", FloatingActionButton.class);
+    target.menuRed = Utils.findRequiredViewAsType(source, R.id.menu_red, "field 'menuRed'", FloatingActionMenu.class);
+    view = Utils.findRequiredView(source, R.id.fab_one_hour, "field 'fab_one_hour' and method 'onButtonClick'");
+    target.fab_one_hour = Utils.castView(view, R.id.fab_one_hour, "field 'fab_one_hour'", FloatingActionButton.class);
     fabOneHourView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onButtonClick(v);
       }
     });
-    view = b_2.a(source, R.id.fab_half_hour, "field 'fab_half_hour' and method 'onButtonClick'");
-    target.fab_half_hour = b_2.b(view, R.id.fab_half_hour, "field 'fab_half_hour'", FloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.fab_half_hour, "field 'fab_half_hour' and method 'onButtonClick'");
+    target.fab_half_hour = Utils.castView(view, R.id.fab_half_hour, "field 'fab_half_hour'", FloatingActionButton.class);
     fabHalfHourView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onButtonClick(v);
       }
     });
-    view = b_2.a(source, R.id.im_title, "method 'onButtonClick'");
+    view = Utils.findRequiredView(source, R.id.im_title, "method 'onButtonClick'");
     imTitleView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onButtonClick(v);
       }
     });
@@ -76,7 +76,7 @@ public class PressureStatisticsActivity_ViewBinding implements Unbinder {
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     PressureStatisticsActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
