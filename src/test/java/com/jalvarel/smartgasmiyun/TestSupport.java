@@ -1,8 +1,13 @@
 package com.jalvarel.smartgasmiyun;
 
+import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -46,5 +51,17 @@ public final class TestSupport {
 
     public static String className(Intent intent) {
         return intent == null || intent.getComponent() == null ? null : intent.getComponent().getClassName();
+    }
+
+    /**
+     * Robolectric binds no service by itself: creates the service and answers the app's
+     * bindService for it with the binder its onBind returns.
+     */
+    public static <T extends Service> ServiceController<T> bindable(Class<T> cls) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, cls);
+        ServiceController<T> controller = Robolectric.buildService(cls, intent).create();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), controller.get().onBind(intent));
+        return controller;
     }
 }

@@ -13,6 +13,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.jalvarel.smartgasmiyun.mqtt.MyMqttService;
+
+import org.eclipse.paho.android.service.MqttService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,12 +23,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +49,7 @@ public class AppHost {
 
     private final File screens = new File("target/screens");
     private int screenCount = 0;
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 
     @Test
     public void run() throws Exception {
@@ -53,6 +60,9 @@ public class AppHost {
         if (info.requestedPermissions != null) {
             shadowApp.grantPermissions(info.requestedPermissions);
         }
+        // the services the app binds, created up front so that bindService gets their binders
+        services.put(MyMqttService.class.getName(), TestSupport.bindable(MyMqttService.class));
+        services.put(MqttService.class.getName(), TestSupport.bindable(MqttService.class));
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity current = start(launch);
         boolean loggedIn = false;
@@ -94,9 +104,10 @@ public class AppHost {
     }
 
     private void startService(Intent intent) throws ClassNotFoundException {
-        Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
-        System.out.println("host: starting service " + cls.getName());
-        Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+        String name = intent.getComponent().getClassName();
+        System.out.println("host: starting service " + name);
+        ServiceController<? extends Service> bound = services.get(name);
+        (bound != null ? bound.withIntent(intent) : Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create()).startCommand(0, 1);
     }
 
     private void save(Activity activity) {

@@ -44,16 +44,16 @@ public class MqttManager {
         }
         String emq_url = context.getString(R.string.emq_address, SpUtil.getString("emq_address", ""), SpUtil.getString("emq_port", ""));
         Logger.d(TAG, "emq,url=" + emq_url);
-        client = new MqttAndroidClient(context, emq_url, deviceSN, new org.eclipse.paho.a.a.c.a_2());
-        client.a(false);
+        client = new MqttAndroidClient(context, emq_url, deviceSN, new org.eclipse.paho.client.mqttv3.persist.MemoryPersistence());
+        client.setTraceEnabled(false);
         client.setTraceCallback(new MqttTraceHandler() {
             @Override
-            public void a(String tag, String message) {
+            public void traceDebug(String tag, String message) {
                 Logger.d(tag, message);
             }
 
             @Override
-            public void b(String tag, String message) {
+            public void traceError(String tag, String message) {
                 Logger.d(tag, message);
             }
 
@@ -66,9 +66,9 @@ public class MqttManager {
 
         // 设置连接的选项
         options = new MqttConnectOptions();
-        options.b(true);
-        options.a(60);
-        options.a(true);
+        options.setAutomaticReconnect(true);
+        options.setKeepAliveInterval(60);
+        options.setCleanSession(true);
         // MQTT的用户名
         options.setUserName(username);
         // MQTT的密码
@@ -109,8 +109,8 @@ public class MqttManager {
     public void disconnect() {
         if (client != null) {
             try {
-                client.c();
-                client.d();
+                client.disconnect();
+                client.unregisterResources();
                 Logger.d(TAG, "disConnectMqtt");
             } catch (Exception e) {
                 e.printStackTrace();

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.jalvarel.smartgasmiyun.netbean.JPushEmqBean;
 import com.jalvarel.smartgasmiyun.utils.Logger;
 import com.jalvarel.smartgasmiyun.utils.NotificationAndyUtil;
@@ -26,8 +27,13 @@ public class MqttReceiver extends BroadcastReceiver {
             Logger.d(TAG, "...message from mqtt server =" + stringExtra);
 
             // Gson returns null for a null or empty payload, so that case stops at the check
-            // below.
-            JPushEmqBean jPushEmqBean = new Gson().fromJson(stringExtra, JPushEmqBean.class);
+            // below; a payload that is not such JSON stops here too.
+            JPushEmqBean jPushEmqBean;
+            try {
+                jPushEmqBean = new Gson().fromJson(stringExtra, JPushEmqBean.class);
+            } catch (JsonParseException e) {
+                return;
+            }
             if (jPushEmqBean == null) {
                 return;
             }
@@ -49,13 +55,13 @@ public class MqttReceiver extends BroadcastReceiver {
             // one or the other.
             if ("alarm".equals(type) && "mesHighDanger".equals(jPushEmqBean.status)) {
                 NotificationAndyUtil.getInstance(context).showNotification(jPushEmqBean.title, jPushEmqBean.content);
-                EventBus.getDefault().c(jPushEmqBean);
+                EventBus.getDefault().post(jPushEmqBean);
                 return;
             }
             if ("notify".equals(type)) {
                 NotificationAndyUtil.getInstance(context).showNotification(jPushEmqBean.title, jPushEmqBean.content);
             } else {
-                EventBus.getDefault().c(jPushEmqBean);
+                EventBus.getDefault().post(jPushEmqBean);
             }
         }
     }

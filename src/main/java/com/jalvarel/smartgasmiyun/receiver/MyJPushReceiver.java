@@ -62,13 +62,13 @@ public class MyJPushReceiver extends BroadcastReceiver {
         // only a notification, and everything else only EventBus.
         if ("alarm".equals(type) && "mesHighDanger".equals(jPushEmqBean.status)) {
             NotificationAndyUtil.getInstance(context).showNotification(jPushEmqBean.title, jPushEmqBean.content);
-            EventBus.getDefault().c(jPushEmqBean);
+            EventBus.getDefault().post(jPushEmqBean);
             return;
         }
         if ("notify".equals(type)) {
             NotificationAndyUtil.getInstance(context).showNotification(jPushEmqBean.title, jPushEmqBean.content);
         } else {
-            EventBus.getDefault().c(jPushEmqBean);
+            EventBus.getDefault().post(jPushEmqBean);
         }
     }
 

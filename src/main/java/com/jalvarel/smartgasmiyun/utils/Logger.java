@@ -11,6 +11,10 @@ public class Logger {
         Log.d(tag, String.valueOf(msg));
     }
 
+    public static void d(String tag, String format, Object... args) {
+        Log.d(tag, String.format(format, args));
+    }
+
     public static void e(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));
     }
