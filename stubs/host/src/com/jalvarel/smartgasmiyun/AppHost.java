@@ -5,11 +5,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 
@@ -31,7 +33,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +54,8 @@ public class AppHost {
     private final File screens = new File("target/screens");
     private int screenCount = 0;
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private final Set<ServiceConnection> connections = new HashSet<>();
+    private int binds;
 
     @Test
     public void run() throws Exception {
@@ -60,6 +66,8 @@ public class AppHost {
         if (info.requestedPermissions != null) {
             shadowApp.grantPermissions(info.requestedPermissions);
         }
+        // the phone's own ANDROID_ID (Robolectric has none), from which the app's MQTT client id comes
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, Long.toHexString(System.nanoTime()));
         // the services the app binds, created up front so that bindService gets their binders
         services.put(MyMqttService.class.getName(), TestSupport.bindable(MyMqttService.class));
         services.put(MqttService.class.getName(), TestSupport.bindable(MqttService.class));
@@ -70,6 +78,9 @@ public class AppHost {
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
+            for (ServiceConnection connection : shadowApp.getBoundServiceConnections()) {
+                binds += connections.add(connection) ? 1 : 0;
+            }
             Intent service = shadowApp.getNextStartedService();
             if (service != null) {
                 startService(service);
@@ -105,8 +116,12 @@ public class AppHost {
 
     private void startService(Intent intent) throws ClassNotFoundException {
         String name = intent.getComponent().getClassName();
-        System.out.println("host: starting service " + name);
         ServiceController<? extends Service> bound = services.get(name);
+        if (bound != null && binds > 0) {
+            binds--; // Robolectric lists each bindService among the started services too
+            return;
+        }
+        System.out.println("host: starting service " + name);
         (bound != null ? bound.withIntent(intent) : Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create()).startCommand(0, 1);
     }
 

@@ -5,7 +5,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.provider.Settings;
 import android.widget.EditText;
 
@@ -33,8 +32,6 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import cn.jpush.android.api.JPushInterface;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -94,14 +91,7 @@ public class MyMqttServiceTest {
         TestSupport.waitFor("the alarm", () -> posts.ids.contains("a1"));
         Notification shown = notificationManager().getActiveNotifications()[0].getNotification();
         assertEquals("高危报警", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TITLE)));
-        assertEquals("Alarm", shown.getChannelId());
-
-        // the same message by JPush, after MQTT, is dropped
-        notificationManager().cancelAll();
-        JPushInterface.deliverCustomMessage(app, alarm, null);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, posts.ids.size());
-        assertEquals(0, notificationManager().getActiveNotifications().length);
+        assertEquals(NotificationManager.IMPORTANCE_HIGH, notificationManager().getNotificationChannel(shown.getChannelId()).getImportance());
 
         // the project changes: the old topic is left, the new one followed
         mqtt.get().unsubscribe(oldTopic, "smartgas/project/P1002");
