@@ -5,14 +5,19 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 
+import com.jalvarel.smartgasmiyun.mqtt.MyMqttService;
+
+import org.eclipse.paho.android.service.MqttService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,12 +25,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +53,9 @@ public class AppHost {
 
     private final File screens = new File("target/screens");
     private int screenCount = 0;
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private final Set<ServiceConnection> connections = new HashSet<>();
+    private int binds;
 
     @Test
     public void run() throws Exception {
@@ -53,6 +66,11 @@ public class AppHost {
         if (info.requestedPermissions != null) {
             shadowApp.grantPermissions(info.requestedPermissions);
         }
+        // the phone's own ANDROID_ID (Robolectric has none), from which the app's MQTT client id comes
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, Long.toHexString(System.nanoTime()));
+        // the services the app binds, created up front so that bindService gets their binders
+        services.put(MyMqttService.class.getName(), TestSupport.bindable(MyMqttService.class));
+        services.put(MqttService.class.getName(), TestSupport.bindable(MqttService.class));
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity current = start(launch);
         boolean loggedIn = false;
@@ -60,6 +78,9 @@ public class AppHost {
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
+            for (ServiceConnection connection : shadowApp.getBoundServiceConnections()) {
+                binds += connections.add(connection) ? 1 : 0;
+            }
             Intent service = shadowApp.getNextStartedService();
             if (service != null) {
                 startService(service);
@@ -94,9 +115,14 @@ public class AppHost {
     }
 
     private void startService(Intent intent) throws ClassNotFoundException {
-        Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
-        System.out.println("host: starting service " + cls.getName());
-        Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+        String name = intent.getComponent().getClassName();
+        ServiceController<? extends Service> bound = services.get(name);
+        if (bound != null && binds > 0) {
+            binds--; // Robolectric lists each bindService among the started services too
+            return;
+        }
+        System.out.println("host: starting service " + name);
+        (bound != null ? bound.withIntent(intent) : Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create()).startCommand(0, 1);
     }
 
     private void save(Activity activity) {

@@ -49,13 +49,13 @@ public class MqttReceiver extends BroadcastReceiver {
             // one or the other.
             if ("alarm".equals(type) && "mesHighDanger".equals(jPushEmqBean.status)) {
                 NotificationAndyUtil.getInstance(context).showNotification(jPushEmqBean.title, jPushEmqBean.content);
-                EventBus.getDefault().c(jPushEmqBean);
+                EventBus.getDefault().post(jPushEmqBean);
                 return;
             }
             if ("notify".equals(type)) {
                 NotificationAndyUtil.getInstance(context).showNotification(jPushEmqBean.title, jPushEmqBean.content);
             } else {
-                EventBus.getDefault().c(jPushEmqBean);
+                EventBus.getDefault().post(jPushEmqBean);
             }
         }
     }
