@@ -58,12 +58,12 @@ public class PhotoAdapter extends RecyclerView.Adapter{
         if (getItemViewType(position) == 2) {
             Uri uri = Uri.fromFile(new File(imagePaths.get(position)));
             Glide.with(App.getInstance())
-                    .a(uri)
-                    .a()
-                    .a(0.1f)
-                    .a(R.mipmap.ic_launcher)
-                    .b(R.mipmap.ic_back)
-                    .a(holder.imageView);
+                    .load(uri)
+                    .centerCrop()
+                    .thumbnail(0.1f)
+                    .placeholder(R.mipmap.ic_launcher)
+                    .error(R.mipmap.ic_back)
+                    .into(holder.imageView);
         }
     }
     @Override

@@ -88,7 +88,7 @@ public class RepairActivity extends AppCompatActivity {
         //设置单选
         MultiImageSelector.create()
                 .showCamera(true)
-                .count(1).b()
+                .count(1).single()
                 .start(RepairActivity.this, 2);
     }
 
@@ -108,12 +108,12 @@ public class RepairActivity extends AppCompatActivity {
                 ArrayList<String> path = data.getStringArrayListExtra("select_result");
                 Uri uri = Uri.fromFile(new File(path.get(0)));
                 Glide.with(App.getInstance())
-                        .a(uri)
-                        .a()
-                        .a(0.1f)
-                        .a(R.mipmap.ic_launcher)
-                        .b(R.mipmap.ic_launcher)
-                        .a(imProblem);
+                        .load(uri)
+                        .centerCrop()
+                        .thumbnail(0.1f)
+                        .placeholder(R.mipmap.ic_launcher)
+                        .error(R.mipmap.ic_launcher)
+                        .into(imProblem);
                 // The preview is shown at once, but imageUrl is set only when the upload replies
                 // with code 1. Until then, submitting asks for an image.
                 uploadImages(path);
@@ -160,7 +160,7 @@ public class RepairActivity extends AppCompatActivity {
     private void uploadImages(ArrayList<String> images) {
 
         ApiRepository.getInstance().uploadImages(images)
-                .a(new Observer<Response<ImageResBean>>() {
+                .subscribe(new Observer<Response<ImageResBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -193,7 +193,7 @@ public class RepairActivity extends AppCompatActivity {
     //请求报修类型
     private void loadRepairTypes() {
         ApiRepository.getInstance().getRepairTypes()
-                .a(new Observer<Response<RepairTypeResBean>>() {
+                .subscribe(new Observer<Response<RepairTypeResBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         progressDialog.show();
@@ -261,7 +261,7 @@ public class RepairActivity extends AppCompatActivity {
                 repairReqBean.setLogin(SpUtil.getString("phone_number",""));
 
                 //进行报修提交
-                ApiRepository.getInstance().submitRepair(repairReqBean).a(new Observer<Response>() {
+                ApiRepository.getInstance().submitRepair(repairReqBean).subscribe(new Observer<Response>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         progressDialog.show();
