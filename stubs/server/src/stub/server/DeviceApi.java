@@ -72,7 +72,7 @@ final class DeviceApi {
         m.put("prbName", d.stationName);
         m.put("valveStatus", d.type == 2 ? d.valveStatus : "无阀门");
         m.put("alarm", alarm(stateKey(d)));
-        m.put("backPic", d.backPic);
+        m.put("backPic", files.pictureUrl(d.backPic));
         m.put("pressSensor", d.pressSensor);
         m.put("type", d.type);
         m.put("prbId", d.prbId);
@@ -480,7 +480,7 @@ final class DeviceApi {
         m.put("handleTime", r.handleTime);
         m.put("title", d.stationName + "报修");
         m.put("repairReason", String.join("、", reasons));
-        m.put("repairPic", r.pic);
+        m.put("repairPic", files.pictureUrl(r.pic));
         m.put("dealResult", r.dealResult);
         m.put("repairName", reporter != null ? reporter.name : r.reporter);
         m.put("dealName", r.dealName);

@@ -5,6 +5,7 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -61,6 +62,11 @@ final class FileApi {
         return Reply.ok("上传成功", data);
     }
 
+    /** The URL of a picture the seed data names by file name (shipped under /images/); URLs stay as they are. */
+    String pictureUrl(String name) {
+        return Http.empty(name) || name.contains("://") ? name : config.publicBase + IMAGE_PATH + name;
+    }
+
     /** True when the URL names an image this server stored. */
     boolean isStoredImage(String url) {
         String prefix = config.publicBase + IMAGE_PATH;
@@ -71,17 +77,27 @@ final class FileApi {
         return !name.contains("/") && !name.contains("..") && Files.isRegularFile(imageDir.resolve(name));
     }
 
-    /** GET images/file/{name} */
+    /** GET images/file/{name}: an uploaded image, else a picture the seed data names. */
     void serveImage(HttpExchange ex, String name) throws IOException {
         Path file = imageDir.resolve(name).normalize();
-        if (name.contains("/") || name.contains("..") || !file.startsWith(imageDir) || !Files.isRegularFile(file)) {
+        byte[] bytes = null;
+        if (!name.contains("/") && !name.contains("..") && file.startsWith(imageDir)) {
+            if (Files.isRegularFile(file)) {
+                bytes = Files.readAllBytes(file);
+            } else {
+                try (InputStream in = FileApi.class.getResourceAsStream("/images/" + name)) {
+                    bytes = in == null ? null : Http.readAll(in);
+                }
+            }
+        }
+        if (bytes == null) {
             Http.sendJson(ex, 404, Reply.http(404, "文件不存在").envelope());
             return;
         }
         String lower = name.toLowerCase();
         String type = lower.endsWith(".png") ? "image/png" : lower.endsWith(".gif") ? "image/gif"
                 : lower.endsWith(".webp") ? "image/webp" : "image/jpeg";
-        Http.sendBytes(ex, 200, type, Files.readAllBytes(file));
+        Http.sendBytes(ex, 200, type, bytes);
     }
 
     /** GET package/{file}: a zip built from the current version data. */

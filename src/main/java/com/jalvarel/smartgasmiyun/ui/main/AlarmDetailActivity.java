@@ -1,7 +1,7 @@
 package com.jalvarel.smartgasmiyun.ui.main;
 
-import a.a.b.b_2;
-import a.a.j;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -24,7 +24,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.f.b.k;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.jalvarel.smartgasmiyun.R;
 import com.jalvarel.smartgasmiyun.base.BaseActivity;
 import com.jalvarel.smartgasmiyun.netbean.ItemDeviceNewBean;
@@ -36,8 +38,10 @@ import com.jalvarel.smartgasmiyun.utils.Logger;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d_2;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
@@ -129,10 +133,10 @@ public class AlarmDetailActivity extends BaseActivity {
             loadingDialog = DialogUtil.createProcessDialog(this,true);
             DialogUtil.showDialog(this,loadingDialog);
         }
-        ApiRepository.getInstance().getDeviceDetails(deviceId).a(bindToLifecycle()).a(new j<Response<ItemDeviceNewBean>>() {
+        ApiRepository.getInstance().getDeviceDetails(deviceId).compose(bindToLifecycle()).subscribe(new Observer<Response<ItemDeviceNewBean>>() {
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
@@ -194,14 +198,14 @@ public class AlarmDetailActivity extends BaseActivity {
         magicIndicator.setBackgroundColor(Color.WHITE);
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdjustMode(true);
-        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return 3;
             }
 
             @Override
-            public d_2 a(final Context context, final int index) {
+            public IPagerTitleView getTitleView(final Context context, final int index) {
                 CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
                 View inflate = LayoutInflater.from(context).inflate(R.layout.simple_pager_title_layout, null);
                 final ImageView icon = (ImageView) inflate.findViewById(R.id.title_img);
@@ -209,9 +213,9 @@ public class AlarmDetailActivity extends BaseActivity {
                 icon.setImageResource(selectedIcons[index]);
                 title.setText(pagerAdapter.getPageTitle(index));
                 commonPagerTitleView.setContentView(inflate);
-                commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.b_2() {
+                commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
-                    public void a(int index, int totalCount) {
+                    public void onSelected(int index, int totalCount) {
                         Logger.d(tag,"onSelected,index="+index);
                         title.getPaint().setFakeBoldText(true);
                         title.setTextColor(getResources().getColor(R.color.color_black));
@@ -219,7 +223,7 @@ public class AlarmDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void b(int index, int totalCount) {
+                    public void onDeselected(int index, int totalCount) {
                         Logger.d(tag,"onDeselected,index="+index);
                         title.getPaint().setFakeBoldText(false);
                         title.setTextColor(getResources().getColor(R.color.color_black));
@@ -228,12 +232,12 @@ public class AlarmDetailActivity extends BaseActivity {
 
 
                     @Override
-                    public void a(int i, int i1, float v, boolean b) {
+                    public void onLeave(int i, int i1, float v, boolean b) {
 
                     }
 
                     @Override
-                    public void b(int i, int i1, float v, boolean b) {
+                    public void onEnter(int i, int i1, float v, boolean b) {
 
                     }
                 });
@@ -247,7 +251,7 @@ public class AlarmDetailActivity extends BaseActivity {
             }
 
             @Override
-            public c_2 a(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setLineHeight(context.getResources().getDimension(R.dimen.common_navigator_height));
                 indicator.setColors(Color.parseColor("#e7f9fe"));
@@ -259,7 +263,7 @@ public class AlarmDetailActivity extends BaseActivity {
         titleContainer.setShowDividers( LinearLayout.SHOW_DIVIDER_MIDDLE);
         titleContainer.setDividerDrawable(getResources().getDrawable(R.drawable.simple_splitter));
 
-        net.lucode.hackware.magicindicator.c_2.a(magicIndicator, mViewPager);
+        ViewPagerHelper.bind(magicIndicator, mViewPager);
     }
 
     private void bindDeviceInfo(ItemDeviceNewBean deviceInfo) {
@@ -269,15 +273,15 @@ public class AlarmDetailActivity extends BaseActivity {
         tv_device_id.setText("安装地址：" + deviceInfo.address);
 
         iv_chart.setVisibility(deviceInfo.pressSensor == 1 ? View.VISIBLE : View.GONE);
-        Glide.with(this).load(deviceInfo.backPic).a(R.mipmap.bg_alarm_device).b(R.mipmap.bg_alarm_device).a(new k<View, com.bumptech.glide.load.resource.a.b_2>(fl_header) {
+        Glide.with(this).load(deviceInfo.backPic).placeholder(R.mipmap.bg_alarm_device).error(R.mipmap.bg_alarm_device).into(new ViewTarget<View, GlideDrawable>(fl_header) {
 
             @Override
-            public void a(com.bumptech.glide.load.resource.a.b_2 resource,
-                    com.bumptech.glide.f.a.c_2<? super com.bumptech.glide.load.resource.a.b_2> animation) {
+            public void onResourceReady(GlideDrawable resource,
+                    GlideAnimation<? super GlideDrawable> animation) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                    a.setBackground(resource.getCurrent());
+                    view.setBackground(resource.getCurrent());
                 } else {
-                    a.setBackgroundResource(R.mipmap.bg_alarm_device);
+                    view.setBackgroundResource(R.mipmap.bg_alarm_device);
                 }
             }
 

@@ -38,7 +38,7 @@ public class AlarmDetailActivity_ViewBinding implements Unbinder {
     View view;
     // A missing view or a wrong view type fails here. The quoted text names the field in that
     // failure message.
-    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.main_vp_container, "field 'mViewPager'", LazyViewPager.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.at_view_pager, "field 'mViewPager'", LazyViewPager.class);
     target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
     target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
     // tv_right is both a field and a click target, so it is looked up once, cast for the field,

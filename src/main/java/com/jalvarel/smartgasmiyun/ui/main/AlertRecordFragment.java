@@ -6,7 +6,7 @@ import io.reactivex.disposables.Disposable;
 import android.os.Bundle;
 import android.view.View;
 
-import com.github.jdsjlzx.a.c_2;
+import com.github.jdsjlzx.interfaces.OnItemClickListener;
 import com.jalvarel.smartgasmiyun.netbean.AlarmListResBean;
 import com.jalvarel.smartgasmiyun.netbean.Response;
 import com.jalvarel.smartgasmiyun.network.ApiRepository;
@@ -18,7 +18,7 @@ import com.jalvarel.smartgasmiyun.ui.mine.AlarmRecordAdapter;
  * Paged alarm list. Each request asks for 20 rows, and the page counter restarts at 1 on refresh.
  */
 public class AlertRecordFragment extends BaseListNewFragment<AlarmListResBean.ListBean>
-        implements c_2<AlarmListResBean.ListBean>,LazyFragmentPagerAdapter.LazyFragment {
+        implements OnItemClickListener<AlarmListResBean.ListBean>,LazyFragmentPagerAdapter.LazyFragment {
 
     /**
      * createAdapter reads "prob_name" and falls back to an empty string when it is absent.
@@ -43,8 +43,8 @@ public class AlertRecordFragment extends BaseListNewFragment<AlarmListResBean.Li
         showLoading();
         // The page size 20 here must match the size check in handleResponse, or the end of the
         // list is detected wrongly.
-        ApiRepository.getInstance().getAlarmList(deviceId, page, 20).a(getTransformer())
-                .a(new Observer<Response<AlarmListResBean>>() {
+        ApiRepository.getInstance().getAlarmList(deviceId, pageIndex, 20).compose(bindToLifecycle())
+                .subscribe(new Observer<Response<AlarmListResBean>>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
 
@@ -62,7 +62,7 @@ public class AlertRecordFragment extends BaseListNewFragment<AlarmListResBean.Li
                         onDataLoadSkipped();
                         // The error view appears only on the first page, so rows already shown
                         // stay visible when a later page fails.
-                        if (page==1)showNetworkError();
+                        if (pageIndex==1)showNetworkError();
                     }
 
                     @Override
@@ -83,7 +83,7 @@ public class AlertRecordFragment extends BaseListNewFragment<AlarmListResBean.Li
             } else {
                 // Page 1 replaces the list and later pages append. getList() is assumed non-null
                 // once data is present.
-                if (page == 1) {
+                if (pageIndex == 1) {
                     // An empty first page shows the empty state but still hands the empty list to
                     // setData.
                     if (data.getList().isEmpty()) {
@@ -107,24 +107,24 @@ public class AlertRecordFragment extends BaseListNewFragment<AlarmListResBean.Li
             showToast(response.getDescription());
             scrollToPosition();
             onDataLoadSkipped();
-            if (page==1)showNetworkError();
+            if (pageIndex==1)showNetworkError();
         }
     }
     @Override
     public void onLoadMore() {
         // The page is advanced before reloading because fetchAlarmList reads page.
-        page++;
+        pageIndex++;
         reloadData();
     }
     @Override
     public void onRefresh() {
-        page = 1;
+        pageIndex = 1;
         reloadData();
     }
 
 
     @Override
-    public void a(View view, int position) {
+    public void onItemClick(View view, int position) {
 
     }
 
@@ -136,7 +136,7 @@ public class AlertRecordFragment extends BaseListNewFragment<AlarmListResBean.Li
     }
 
     @Override
-    public void a(View view, int position, AlarmListResBean.ListBean data) {
+    public void onItemClick(View view, int position, AlarmListResBean.ListBean data) {
 
     }
 }

@@ -1,12 +1,12 @@
 package com.jalvarel.smartgasmiyun.ui.main;
 
-import a.a.b.b_2;
-import a.a.j;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import android.os.Bundle;
 import android.view.View;
 
-import com.github.jdsjlzx.a.c_2;
+import com.github.jdsjlzx.interfaces.OnItemClickListener;
 import com.jalvarel.smartgasmiyun.network.ApiRepository;
 import com.jalvarel.smartgasmiyun.netbean.CloseValveResBean;
 import com.jalvarel.smartgasmiyun.netbean.Response;
@@ -19,7 +19,7 @@ import com.jalvarel.smartgasmiyun.utils.SpUtil;
  * Paged list of close-valve records for one device. Pages hold 20 rows, and onNext relies on that
  * size to detect the last page.
  */
-public class CloseValveRecordFragment extends BaseListNewFragment<CloseValveResBean.CloseValveItemBean>  implements c_2<CloseValveResBean.CloseValveItemBean>, LazyFragmentPagerAdapter.LazyFragment {
+public class CloseValveRecordFragment extends BaseListNewFragment<CloseValveResBean.CloseValveItemBean>  implements OnItemClickListener<CloseValveResBean.CloseValveItemBean>, LazyFragmentPagerAdapter.LazyFragment {
 
 
     /**
@@ -43,9 +43,9 @@ public class CloseValveRecordFragment extends BaseListNewFragment<CloseValveResB
     private void loadRecords() {
         String phoneNumber = SpUtil.getString("phone_number", "");
         // The page size of 20 here must stay equal to the "< 20" end-of-list check in onNext.
-        ApiRepository.getInstance().getCloseValveList(deviceId,phoneNumber,pageIndex,20).a(bindToLifecycle()).a(new j<Response<CloseValveResBean>>() {
+        ApiRepository.getInstance().getCloseValveList(deviceId,phoneNumber,pageIndex,20).compose(bindToLifecycle()).subscribe(new Observer<Response<CloseValveResBean>>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -114,7 +114,7 @@ public class CloseValveRecordFragment extends BaseListNewFragment<CloseValveResB
      * Advances pageIndex before requesting, so pageIndex always names the page being fetched.
      */
     @Override
-    public void a() {
+    public void onLoadMore() {
         pageIndex++;
         reload();
     }
@@ -123,18 +123,18 @@ public class CloseValveRecordFragment extends BaseListNewFragment<CloseValveResB
      * Restarts from page 1, which makes onNext replace the list instead of appending.
      */
     @Override
-    public void b() {
+    public void onRefresh() {
         pageIndex = 1;
         reload();
     }
 
     @Override
-    public void a(View view, int position) {
+    public void onItemClick(View view, int position) {
 
     }
 
     @Override
-    public void a(View view, int position, CloseValveResBean.CloseValveItemBean data) {
+    public void onItemClick(View view, int position, CloseValveResBean.CloseValveItemBean data) {
 
     }
 }

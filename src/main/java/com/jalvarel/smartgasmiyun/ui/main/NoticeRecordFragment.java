@@ -1,13 +1,13 @@
 package com.jalvarel.smartgasmiyun.ui.main;
 
-import a.a.b.b_2;
-import a.a.j;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.github.jdsjlzx.a.c_2;
+import com.github.jdsjlzx.interfaces.OnItemClickListener;
 import com.jalvarel.smartgasmiyun.network.ApiRepository;
 import com.jalvarel.smartgasmiyun.netbean.NoticeListResBean;
 import com.jalvarel.smartgasmiyun.netbean.Response;
@@ -22,7 +22,7 @@ import com.jalvarel.smartgasmiyun.utils.SpUtil;
  * holds it back until it is scrolled into view.
  */
 public class NoticeRecordFragment extends BaseListNewFragment<NoticeListResBean.ListBean>
-        implements c_2<NoticeListResBean.ListBean> , LazyFragmentPagerAdapter.LazyFragment {
+        implements OnItemClickListener<NoticeListResBean.ListBean> , LazyFragmentPagerAdapter.LazyFragment {
 
     /**
      * The arguments are stored under "arg_selection_num", "device_id" and "prob_name".
@@ -49,7 +49,8 @@ public class NoticeRecordFragment extends BaseListNewFragment<NoticeListResBean.
     }
 
     /**
-     * Reloads whatever page pageIndex points at. a() and b() set pageIndex before calling this.
+     * Reloads whatever page pageIndex points at. onLoadMore() and onRefresh() set pageIndex before calling
+     * this.
      */
     public void reload() {
         requestNotices();
@@ -63,19 +64,19 @@ public class NoticeRecordFragment extends BaseListNewFragment<NoticeListResBean.
         showLoading();
         String account = SpUtil.getString("phone_number", "");
         ApiRepository.getInstance().getNoticeList(deviceId, account, pageIndex, 20)
-                .a(c())
-                .a(new j<Response<NoticeListResBean>>() {
+                .compose(bindToLifecycle())
+                .subscribe(new Observer<Response<NoticeListResBean>>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
                     public void onNext(Response<NoticeListResBean> response) {
                         hideLoading();
-                        loadMoreComplete();
+                        onDataLoadSkipped();
                         hideLoading();
-                        refreshComplete();
+                        scrollToPosition();
                         // Code 1 is success. Any other code shows the server's description as a
                         // toast.
                         if (response.getCode() == 1) {
@@ -85,7 +86,7 @@ public class NoticeRecordFragment extends BaseListNewFragment<NoticeListResBean.
                             if (bean != null) {
                                 if (pageIndex == 1) {
                                     if (bean.getList().isEmpty()) {
-                                        showEmpty();
+                                        showEmptyData();
                                     }
                                     setData(bean.getList());
                                 } else {
@@ -93,29 +94,29 @@ public class NoticeRecordFragment extends BaseListNewFragment<NoticeListResBean.
                                 }
                                 // Fewer than 20 rows marks the last page, e.g. 7 rows on page 2.
                                 if (bean.getList().size() < 20)
-                                    setNoMore();
+                                    showNoMore();
                             } else {
-                                showEmpty();
+                                showEmptyData();
                             }
                         } else {
                             hideLoading();
                             showToast(response.getDescription());
-                            refreshComplete();
-                            loadMoreComplete();
+                            scrollToPosition();
+                            onDataLoadSkipped();
                             // The error view only replaces the first page. When loading more
                             // fails, the earlier rows stay.
                             if (pageIndex == 1)
-                                showError();
+                                showNetworkError();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         hideLoading();
-                        refreshComplete();
-                        loadMoreComplete();
+                        scrollToPosition();
+                        onDataLoadSkipped();
                         if (pageIndex == 1)
-                            showError();
+                            showNetworkError();
                     }
 
                     @Override
@@ -129,7 +130,7 @@ public class NoticeRecordFragment extends BaseListNewFragment<NoticeListResBean.
      * Loads the next page.
      */
     @Override
-    public void a() {
+    public void onLoadMore() {
         pageIndex++;
         reload();
     }
@@ -138,13 +139,13 @@ public class NoticeRecordFragment extends BaseListNewFragment<NoticeListResBean.
      * Starts again from page 1.
      */
     @Override
-    public void b() {
+    public void onRefresh() {
         pageIndex = 1;
         reload();
     }
 
     @Override
-    public void a(View view, int position, NoticeListResBean.ListBean item) {
+    public void onItemClick(View view, int position, NoticeListResBean.ListBean item) {
         Intent intent = new Intent(getContext(), NotifyDetailActivity.class);
         // The item travels as an intent extra, so ListBean has to be Parcelable or Serializable.
         intent.putExtra("detail_bean", item);
@@ -152,6 +153,6 @@ public class NoticeRecordFragment extends BaseListNewFragment<NoticeListResBean.
     }
 
     @Override
-    public void a(View view, int position) {
+    public void onItemClick(View view, int position) {
     }
 }

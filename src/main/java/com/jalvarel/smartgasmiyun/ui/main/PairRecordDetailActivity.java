@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.jalvarel.smartgasmiyun.App;
 import com.jalvarel.smartgasmiyun.R;
 import com.jalvarel.smartgasmiyun.base.BaseActivity;
@@ -84,13 +84,13 @@ public class PairRecordDetailActivity extends BaseActivity {
         tv_deal_type.setText(repairItem.getDealType());
         tv_deal_result.setText(repairItem.getDealResult());
         // The picture is loaded through the application context rather than through this activity.
-        e_2.b(App.getContext())
-                .a(repairItem.getRepairPic())
-                .a()
-                .a(0.1f)
-                .a(R.mipmap.ic_launcher)
-                .b(R.mipmap.ic_launcher)
-                .a(iv_pic);
+        Glide.with(App.getContext())
+                .load(repairItem.getRepairPic())
+                .centerCrop()
+                .thumbnail(0.1f)
+                .placeholder(R.mipmap.ic_launcher)
+                .error(R.mipmap.ic_launcher)
+                .into(iv_pic);
     }
 
     /**

@@ -1,13 +1,13 @@
 package com.jalvarel.smartgasmiyun.ui.main;
 
-import a.a.b.b_2;
-import a.a.j;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.github.jdsjlzx.a.c_2;
+import com.github.jdsjlzx.interfaces.OnItemClickListener;
 import com.jalvarel.smartgasmiyun.network.ApiRepository;
 import com.jalvarel.smartgasmiyun.listener.ListenerManager;
 import com.jalvarel.smartgasmiyun.listener.NotifyListener;
@@ -22,7 +22,7 @@ import com.jalvarel.smartgasmiyun.ui.mine.RepairRecordAdapter;
 /**
  * Paged repair records for one device. The list also reloads when ListenerManager notifies it.
  */
-public class PairRecordFragment extends BaseListNewFragment<RepaireListBean> implements c_2<RepaireListBean>, NotifyListener, LazyFragmentPagerAdapter.LazyFragment {
+public class PairRecordFragment extends BaseListNewFragment<RepaireListBean> implements OnItemClickListener<RepaireListBean>, NotifyListener, LazyFragmentPagerAdapter.LazyFragment {
 
     @Override
     public BaseZTJWRecyclerViewAdapter createAdapter() {
@@ -51,6 +51,7 @@ public class PairRecordFragment extends BaseListNewFragment<RepaireListBean> imp
         // Registering here lets onNotify reload the list whenever ListenerManager notifies its
         // listeners.
         ListenerManager.getInstance().register(this);
+        adapter.setOnItemClickListener(this);
     }
 
     /**
@@ -59,19 +60,19 @@ public class PairRecordFragment extends BaseListNewFragment<RepaireListBean> imp
     private void requestRecords() {
         showLoading();
         ApiRepository.getInstance().getRepairList(deviceId, pageIndex, 20)
-                .a(c())
-                .a(new j<Response<RepairListResBean>>() {
+                .compose(bindToLifecycle())
+                .subscribe(new Observer<Response<RepairListResBean>>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
                     public void onNext(Response<RepairListResBean> response) {
                         hideLoading();
-                        loadMoreComplete();
+                        onDataLoadSkipped();
                         hideLoading();
-                        refreshComplete();
+                        scrollToPosition();
                         // Code 1 is success. Any other code toasts the server's description, and
                         // only a first page shows the error view.
                         if (response.getCode() == 1) {
@@ -83,7 +84,7 @@ public class PairRecordFragment extends BaseListNewFragment<RepaireListBean> imp
                                 // page shows the empty view and still goes through setData.
                                 if (pageIndex == 1) {
                                     if (bean.getList().isEmpty()) {
-                                        showEmpty();
+                                        showEmptyData();
                                     }
                                     setData(bean.getList());
                                 } else {
@@ -92,27 +93,27 @@ public class PairRecordFragment extends BaseListNewFragment<RepaireListBean> imp
                                 // Fewer than 20 rows ends paging. For example, 20 rows on page 1
                                 // still allows page 2, but 19 rows do not.
                                 if (bean.getList().size() < 20)
-                                    setNoMore();
+                                    showNoMore();
                             } else {
-                                showEmpty();
+                                showEmptyData();
                             }
                         } else {
                             hideLoading();
                             showToast(response.getDescription());
-                            refreshComplete();
-                            loadMoreComplete();
+                            scrollToPosition();
+                            onDataLoadSkipped();
                             if (pageIndex == 1)
-                                showError();
+                                showNetworkError();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         hideLoading();
-                        refreshComplete();
-                        loadMoreComplete();
+                        scrollToPosition();
+                        onDataLoadSkipped();
                         if (pageIndex == 1)
-                            showError();
+                            showNetworkError();
                     }
 
                     @Override
@@ -131,7 +132,7 @@ public class PairRecordFragment extends BaseListNewFragment<RepaireListBean> imp
     }
 
     @Override
-    public void a(View view, int position, RepaireListBean item) {
+    public void onItemClick(View view, int position, RepaireListBean item) {
         Intent intent = new Intent(getContext(), PairRecordDetailActivity.class);
         // Only the repair record is passed, so the detail screen skips the device fields.
         intent.putExtra("repair_bundle", item);
@@ -142,7 +143,7 @@ public class PairRecordFragment extends BaseListNewFragment<RepaireListBean> imp
      * Loads the next page.
      */
     @Override
-    public void a() {
+    public void onLoadMore() {
         pageIndex++;
         reload();
     }
@@ -151,12 +152,12 @@ public class PairRecordFragment extends BaseListNewFragment<RepaireListBean> imp
      * Starts again from page 1.
      */
     @Override
-    public void b() {
+    public void onRefresh() {
         pageIndex = 1;
         reload();
     }
 
     @Override
-    public void a(View view, int position) {
+    public void onItemClick(View view, int position) {
     }
 }

@@ -39,8 +39,8 @@ public class RepairRecordAdapter extends BaseZTJWRecyclerViewAdapter {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_repair_record1, parent, false);
         return new RepairRecordVH(v);
     }
-    public void bindRecordViewHolder(@NonNull RepairRecordVH vh, int position) {
-        RepaireListBean  bean =items.get(position);
+    public void bindRecordViewHolder(@NonNull final RepairRecordVH vh, final int position) {
+        final RepaireListBean  bean = (RepaireListBean) items.get(position);
         Context context = vh.itemView.getContext();
         vh.tv_reason.setText(bean.getRepairReason());
         // TextUtils.isEmpty is true for null or "", so an empty name is shown as it is. Otherwise
@@ -80,6 +80,14 @@ public class RepairRecordAdapter extends BaseZTJWRecyclerViewAdapter {
             vh.tv_alert_status.setTextColor(
                     context.getResources().getColor(R.color.color_79a4c0)
             );
+        }
+        if (itemClickListener != null) {
+            vh.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    itemClickListener.onItemClick(vh.itemView, position, bean);
+                }
+            });
         }
     }
 

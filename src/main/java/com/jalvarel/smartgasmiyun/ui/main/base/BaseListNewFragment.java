@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.github.jdsjlzx.a.e;
-import com.github.jdsjlzx.a.g;
+import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
+import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.jalvarel.smartgasmiyun.R;
@@ -23,7 +23,7 @@ import java.util.List;
  * 数据为分页获取的列表Fragment基础类
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public abstract class BaseListNewFragment<T> extends BaseNewFragment implements e, g {
+public abstract class BaseListNewFragment<T> extends BaseNewFragment implements OnLoadMoreListener, OnRefreshListener {
 
     protected String deviceId;
     @BindView(R.id.lRecyclerView)
@@ -54,7 +54,7 @@ public abstract class BaseListNewFragment<T> extends BaseNewFragment implements 
         lRecyclerView.setEmptyView(viewEmptyError);
         lRecyclerView.setOnRefreshListener(this);
         lRecyclerView.setOnLoadMoreListener(this);
-        lRecyclerView.b();
+        lRecyclerView.refresh();
         lRecyclerView.setPullRefreshEnabled(true);
         lRecyclerView.setLoadMoreEnabled(true);
     }
@@ -106,7 +106,7 @@ public abstract class BaseListNewFragment<T> extends BaseNewFragment implements 
     }
 
     public void scrollToPosition() {
-        lRecyclerView.a(20);
+        lRecyclerView.refreshComplete(20);
     }
 
     public void setData(List<T> entities) {

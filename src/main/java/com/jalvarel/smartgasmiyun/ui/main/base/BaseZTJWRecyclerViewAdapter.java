@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 
-import com.github.jdsjlzx.a.c_2;
+import com.github.jdsjlzx.interfaces.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ public abstract class BaseZTJWRecyclerViewAdapter<T, K extends RecyclerView.View
     protected Context context;
     protected LayoutInflater inflater;
     protected List<T> items = new ArrayList<>();
-    protected c_2<T> itemClickListener;
+    protected OnItemClickListener<T> itemClickListener;
 
     private BaseZTJWRecyclerViewAdapter() {
     }
@@ -30,7 +30,7 @@ public abstract class BaseZTJWRecyclerViewAdapter<T, K extends RecyclerView.View
         this.inflater = LayoutInflater.from(context);
     }
 
-    public void setOnItemClickListener(c_2<T> listener) {
+    public void setOnItemClickListener(OnItemClickListener<T> listener) {
         this.itemClickListener = listener;
     }
 

@@ -23,7 +23,7 @@ import java.util.List;
  * A row of titles from a {@link CommonNavigatorAdapter} with an indicator behind them. Built when
  * attached to a MagicIndicator (and again on the adapter's notifyDataSetChanged()). A page
  * selection calls onSelected on the new title and onDeselected on every other title not already
- * deselected.
+ * deselected; each layout while the pager is idle selects the current title again.
  */
 public class CommonNavigator extends FrameLayout implements IPagerNavigator {
 
@@ -41,6 +41,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     private int currentIndex;
     private boolean[] deselected = new boolean[0];
     private float lastScrollPosition;
+    private int scrollState;
 
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
@@ -217,6 +218,11 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         if (indicator != null) {
             indicator.onPositionDataProvide(positionDataList);
         }
+        // As the library does: while the pager is idle, each layout selects the current title again.
+        if (scrollState == 0) {
+            onPageSelected(currentIndex);
+            onPageScrolled(currentIndex, 0f, 0);
+        }
     }
 
     @Override
@@ -275,6 +281,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
 
     @Override
     public void onPageScrollStateChanged(int state) {
+        scrollState = state;
         if (indicator != null) {
             indicator.onPageScrollStateChanged(state);
         }
