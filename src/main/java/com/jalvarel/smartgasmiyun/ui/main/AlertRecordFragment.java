@@ -112,7 +112,7 @@ public class AlertRecordFragment extends BaseListNewFragment<AlarmListResBean.Li
     }
     @Override
     public void onLoadMore() {
-        // The page is advanced before reloading because fetchAlarmList reads page.
+        // The page is advanced before reloading because fetchAlarmList reads pageIndex.
         pageIndex++;
         reloadData();
     }

@@ -182,8 +182,8 @@ public class RecordListsTest {
 
     @Test
     public void listenerManagerNotifyReloadsTheRepairList() {
-        View page = host(PairRecordFragment.newInstance(1, "GY1004", null));
-        waitForRows(page, 1);
+        View page = host(PairRecordFragment.newInstance(1, "GY1002", null));
+        waitForRows(page, 3);
         final Dialog first = ShadowDialog.getLatestDialog();
         ListenerManager.getInstance().notifyListeners();
         final Dialog reload = ShadowDialog.getLatestDialog();
@@ -195,6 +195,6 @@ public class RecordListsTest {
                 return !reload.isShowing();
             }
         });
-        assertEquals(1, rows(page));
+        assertEquals(3, rows(page));
     }
 }
