@@ -5,16 +5,23 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
+import java.util.stream.Stream;
+import java.util.zip.ZipFile;
+
+import jdk.security.jarsigner.JarSigner;
 
 import stub.server.Http.Part;
 import stub.server.Http.Reply;
@@ -28,6 +35,8 @@ final class FileApi {
     private final ServerConfig config;
     private final Path imageDir;
     private final AtomicInteger imageSeq = new AtomicInteger();
+    /** built packages by name and release */
+    private final Map<String, byte[]> packages = new HashMap<>();
 
     FileApi(Store store, ServerConfig config) throws IOException {
         this.store = store;
@@ -84,30 +93,99 @@ final class FileApi {
         Http.sendBytes(ex, 200, type, Files.readAllBytes(file));
     }
 
-    /** GET package/{file}: a zip built from the current version data. */
+    /**
+     * GET package/{file}: the app's package of the current version; GET package/other/{file}: the same
+     * release built under another package name.
+     */
     void servePackage(HttpExchange ex, String name) throws IOException {
         Seed.AppVersion v;
         synchronized (store) {
             v = store.seed.appVersion;
         }
-        if (v == null || !name.equals(v.packageFile)) {
+        String packageName = null;
+        if (v != null && name.equals(v.packageFile)) {
+            packageName = v.packageName;
+        } else if (v != null && name.equals("other/" + v.packageFile)) {
+            packageName = config.otherPackageName;
+        }
+        if (packageName == null) {
             Http.sendJson(ex, 404, Reply.http(404, "安装包不存在").envelope());
             return;
         }
-        Http.sendBytes(ex, 200, "application/vnd.android.package-archive", packageBytes(v));
+        Http.sendBytes(ex, 200, "application/vnd.android.package-archive", packageBytes(v, packageName));
     }
 
-    private static byte[] packageBytes(Seed.AppVersion v) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (ZipOutputStream zip = new ZipOutputStream(out)) {
-            zip.putNextEntry(new ZipEntry("META-INF/MANIFEST.MF"));
-            zip.write(("Manifest-Version: 1.0\r\nCreated-By: stub.server.ApiServer\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-            zip.closeEntry();
-            zip.putNextEntry(new ZipEntry("assets/version.properties"));
-            String props = "versionCode=" + v.code + "\nversionName=" + v.version + "\nupdatetime=" + v.updatetime + "\n";
-            zip.write(props.getBytes(StandardCharsets.UTF_8));
-            zip.closeEntry();
+    /**
+     * Builds the package as a release build would: aapt compiles its manifest (package name, version
+     * code and name from the data), a payload of the release's size goes in its assets, and the app's
+     * release key signs it (APK signature scheme v1, a JAR signature). Kept per name and version.
+     */
+    private synchronized byte[] packageBytes(Seed.AppVersion v, String packageName) throws IOException {
+        String key = packageName + "|" + v.code + "|" + v.version + "|" + v.packageSizeKb;
+        byte[] built = packages.get(key);
+        if (built != null) {
+            return built;
         }
-        return out.toByteArray();
+        Path dir = Files.createTempDirectory("stub-server-package");
+        try {
+            Path manifest = dir.resolve("AndroidManifest.xml");
+            Files.write(manifest, String.format("<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\""
+                    + " package=\"%s\" android:versionCode=\"%d\" android:versionName=\"%s\">\n"
+                    + "    <uses-sdk android:minSdkVersion=\"19\" android:targetSdkVersion=\"28\" />\n"
+                    + "    <application />\n</manifest>\n",
+                    packageName, v.code, xml(v.version)).getBytes(StandardCharsets.UTF_8));
+            Path assets = Files.createDirectories(dir.resolve("assets"));
+            Files.write(assets.resolve("payload.bin"), payload(key, v.packageSizeKb * 1024));
+            Path unsigned = dir.resolve("unsigned.apk");
+            Process aapt = new ProcessBuilder(config.aapt, "package", "-f", "-M", manifest.toString(), "-I", config.frameworkRes,
+                    "-A", assets.toString(), "-F", unsigned.toString()).redirectErrorStream(true).start();
+            String out = new String(Http.readAll(aapt.getInputStream()), StandardCharsets.UTF_8);
+            if (aapt.waitFor() != 0) {
+                throw new IOException("aapt failed: " + out);
+            }
+            ByteArrayOutputStream signed = new ByteArrayOutputStream();
+            try (ZipFile zip = new ZipFile(unsigned.toFile())) {
+                releaseSigner().sign(zip, signed);
+            }
+            built = signed.toByteArray();
+            packages.put(key, built);
+            ApiServer.log("built package " + packageName + " " + v.version + " (" + built.length + " bytes)");
+            return built;
+        } catch (InterruptedException | GeneralSecurityException e) {
+            throw new IOException(e);
+        } finally {
+            try (Stream<Path> files = Files.walk(dir)) {
+                files.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+            }
+        }
+    }
+
+    private JarSigner releaseSigner() throws IOException, GeneralSecurityException {
+        char[] password = config.releaseKeystorePassword.toCharArray();
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        try (InputStream in = FileApi.class.getResourceAsStream(config.releaseKeystore)) {
+            if (in == null) {
+                throw new IOException("release key " + config.releaseKeystore + " not on the class path");
+            }
+            ks.load(in, password);
+        }
+        KeyStore.PrivateKeyEntry entry = (KeyStore.PrivateKeyEntry) ks.getEntry(ks.aliases().nextElement(),
+                new KeyStore.PasswordProtection(password));
+        return new JarSigner.Builder(entry).digestAlgorithm("SHA-256").signatureAlgorithm("SHA256withRSA")
+                .signerName("RELEASE").build();
+    }
+
+    /** Bytes that stand for the build's code: derived from the release, as incompressible as code. */
+    private static byte[] payload(String release, int size) {
+        byte[] out = new byte[size];
+        for (int i = 0; i < size; i += 32) {
+            byte[] block = UserApi.sha256(release + "#" + i);
+            System.arraycopy(block, 0, out, i, Math.min(32, size - i));
+        }
+        return out;
+    }
+
+    private static String xml(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }

@@ -26,6 +26,10 @@ final class Seed {
         String updatetime;
         String description;
         String packageFile;
+        /** the app's package name, written into the package's manifest */
+        String packageName;
+        /** the size of the package's payload in KiB */
+        int packageSizeKb;
     }
 
     static final class AlarmType {

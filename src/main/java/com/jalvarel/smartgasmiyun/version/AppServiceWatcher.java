@@ -42,7 +42,8 @@ public class AppServiceWatcher implements IServiceWatcher {
 
     @Override
     public void notifySuccess() {
-        for (IServiceListener entry: mServiceListeners){
+        // A copy: listeners unregister themselves in onSuccess.
+        for (IServiceListener entry: new Vector<>(mServiceListeners)){
             entry.onSuccess();
         }
     }
