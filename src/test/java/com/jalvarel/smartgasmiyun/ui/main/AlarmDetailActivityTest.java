@@ -42,7 +42,6 @@ public class AlarmDetailActivityTest {
     @Before
     public void setUp() throws Exception {
         SpUtil.putString("phone_number", "13800000001");
-        RecordListsTest.trustStandInServer();
     }
 
     @After

@@ -31,14 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.security.KeyStore;
-import java.security.cert.CertificateFactory;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManagerFactory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
@@ -48,19 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The record lists of the device details, each hosted on its own, and the screens their rows open. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordListsTest {
-
-    /** The phone trusts the stand-in's certificate, as it would trust the real picture host's. */
-    static void trustStandInServer() throws Exception {
-        KeyStore trusted = KeyStore.getInstance(KeyStore.getDefaultType());
-        trusted.load(null, null);
-        trusted.setCertificateEntry("stand-in", CertificateFactory.getInstance("X.509").generateCertificate(
-                RuntimeEnvironment.getApplication().getResources().openRawResource(R.raw.server_cert_test)));
-        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-        tmf.init(trusted);
-        SSLContext ssl = SSLContext.getInstance("TLS");
-        ssl.init(null, tmf.getTrustManagers(), null);
-        HttpsURLConnection.setDefaultSSLSocketFactory(ssl.getSocketFactory());
-    }
 
     /** ListenerManager is a process-wide singleton: forget this test's fragments. */
     static void forgetListeners() throws Exception {
@@ -104,7 +86,6 @@ public class RecordListsTest {
     @Before
     public void setUp() throws Exception {
         SpUtil.putString("phone_number", "13800000001");
-        trustStandInServer();
     }
 
     @After
