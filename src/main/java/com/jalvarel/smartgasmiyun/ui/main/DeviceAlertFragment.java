@@ -1,12 +1,12 @@
 package com.jalvarel.smartgasmiyun.ui.main;
 
-import a.a.b.b_2;
-import a.a.j;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import android.content.Intent;
 import android.view.View;
 
-import com.github.jdsjlzx.a.c_2;
+import com.github.jdsjlzx.interfaces.OnItemClickListener;
 import com.jalvarel.smartgasmiyun.network.ApiRepository;
 import com.jalvarel.smartgasmiyun.netbean.AllDeviceReqBean;
 import com.jalvarel.smartgasmiyun.netbean.Response;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Paged alarm list. Tapping a row opens AlarmDetailActivity for that device.
  */
-public class DeviceAlertFragment extends BaseListNewFragment<SearchResultItemResBean> implements c_2<SearchResultItemResBean>, LazyFragmentPagerAdapter.LazyFragment {
+public class DeviceAlertFragment extends BaseListNewFragment<SearchResultItemResBean> implements OnItemClickListener<SearchResultItemResBean>, LazyFragmentPagerAdapter.LazyFragment {
 
     public static DeviceAlertFragment newInstance() {
         return new DeviceAlertFragment();
@@ -47,10 +47,10 @@ public class DeviceAlertFragment extends BaseListNewFragment<SearchResultItemRes
         requestBean.projectId = projectId;
         // The page size of 20 must match the "< 20" check that calls showNoMore().
         ApiRepository.getInstance().getAlarms(requestBean, pageIndex, 20)
-                .a(bindToLifecycle())
-                .a(new j<Response<List<SearchResultItemResBean>>>() {
+                .compose(bindToLifecycle())
+                .subscribe(new Observer<Response<List<SearchResultItemResBean>>>() {
                     @Override
-                    public void onSubscribe(b_2 d) { }
+                    public void onSubscribe(Disposable d) { }
 
                     @Override
                     public void onNext(Response<List<SearchResultItemResBean>> listResponse) {
@@ -110,22 +110,22 @@ public class DeviceAlertFragment extends BaseListNewFragment<SearchResultItemRes
     }
 
     @Override
-    public void a() {
+    public void onLoadMore() {
         pageIndex++;
         loadAlerts();
     }
 
     @Override
-    public void b() {
+    public void onRefresh() {
         pageIndex = 1;
         loadAlerts();
     }
 
     @Override
-    public void a(View view, int position) { }
+    public void onItemClick(View view, int position) { }
 
     @Override
-    public void a(View view, int position, SearchResultItemResBean data) {
+    public void onItemClick(View view, int position, SearchResultItemResBean data) {
         Intent intent = new Intent(getActivity(), AlarmDetailActivity.class);
         // AlarmDetailActivity receives only the device id under "device_id".
         intent.putExtra("device_id", data.deviceId);

@@ -1,12 +1,12 @@
 package com.jalvarel.smartgasmiyun.ui.main;
 
-import a.a.b.b_2;
-import a.a.j;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import android.content.Intent;
 import android.view.View;
 
-import com.github.jdsjlzx.a.c_2;
+import com.github.jdsjlzx.interfaces.OnItemClickListener;
 import com.jalvarel.smartgasmiyun.network.ApiRepository;
 import com.jalvarel.smartgasmiyun.netbean.AllDeviceReqBean;
 import com.jalvarel.smartgasmiyun.netbean.Response;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Paged list of all devices, 20 per page. Tapping a row opens AlarmDetailActivity for that device.
  */
-public class DeviceAllFragment extends BaseListNewFragment<SearchResultItemResBean> implements c_2<SearchResultItemResBean>, LazyFragmentPagerAdapter.LazyFragment {
+public class DeviceAllFragment extends BaseListNewFragment<SearchResultItemResBean> implements OnItemClickListener<SearchResultItemResBean>, LazyFragmentPagerAdapter.LazyFragment {
 
     public static DeviceAllFragment newInstance() {
         return new DeviceAllFragment();
@@ -50,11 +50,11 @@ public class DeviceAllFragment extends BaseListNewFragment<SearchResultItemResBe
         requestBean.listType = "2";
         // The page size of 20 is also the threshold for showNoMore() below.
         ApiRepository.getInstance().getDetails(requestBean, pageIndex, 20)
-                .a(bindToLifecycle())
-                .a(new j<Response<List<SearchResultItemResBean>>>() {
+                .compose(bindToLifecycle())
+                .subscribe(new Observer<Response<List<SearchResultItemResBean>>>() {
 
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -119,26 +119,26 @@ public class DeviceAllFragment extends BaseListNewFragment<SearchResultItemResBe
     }
 
     @Override
-    public void a() {
+    public void onLoadMore() {
         // pageIndex is incremented before loading, so the request asks for the next page number.
         pageIndex++;
         loadAllDevices();
     }
 
     @Override
-    public void b() {
+    public void onRefresh() {
         // Resetting to 1 makes onNext replace the list instead of appending.
         pageIndex = 1;
         loadAllDevices();
     }
 
     @Override
-    public void a(View view, int position) {
+    public void onItemClick(View view, int position) {
 
     }
 
     @Override
-    public void a(View view, int position, SearchResultItemResBean data) {
+    public void onItemClick(View view, int position, SearchResultItemResBean data) {
         Intent intent = new Intent(getActivity(), AlarmDetailActivity.class);
         // Only the device id is passed, under "device_id".
         intent.putExtra("device_id", data.deviceId);

@@ -16,8 +16,8 @@ import com.baidu.mapapi.utils.OpenClientUtil;
 import com.jalvarel.smartgasmiyun.R;
 import com.jalvarel.smartgasmiyun.base.BaseRecyclerAdapter;
 import com.jalvarel.smartgasmiyun.netbean.ItemDeviceBean;
-import com.jalvarel.smartgasmiyun.widget.DialogListeners.NegativeClickListener;
-import com.jalvarel.smartgasmiyun.widget.DialogListeners.PositiveClickListener;
+import com.jalvarel.smartgasmiyun.widget.DialogClickListeners.NegativeClickListener;
+import com.jalvarel.smartgasmiyun.widget.DialogClickListeners.PositiveClickListener;
 import com.jalvarel.smartgasmiyun.widget.dialog.NavDialog;
 
 import java.util.List;

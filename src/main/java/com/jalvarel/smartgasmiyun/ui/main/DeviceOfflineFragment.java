@@ -1,12 +1,12 @@
 package com.jalvarel.smartgasmiyun.ui.main;
 
-import a.a.b.b_2;
-import a.a.j;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import android.content.Intent;
 import android.view.View;
 
-import com.github.jdsjlzx.a.c_2;
+import com.github.jdsjlzx.interfaces.OnItemClickListener;
 import com.jalvarel.smartgasmiyun.network.ApiRepository;
 import com.jalvarel.smartgasmiyun.netbean.AllDeviceReqBean;
 import com.jalvarel.smartgasmiyun.netbean.Response;
@@ -22,7 +22,7 @@ import java.util.List;
  * LazyFragmentPagerAdapter hold this page back until it is scrolled into view.
  */
 public class DeviceOfflineFragment extends BaseListNewFragment<SearchResultItemResBean>
-        implements c_2<SearchResultItemResBean> , LazyFragmentPagerAdapter.LazyFragment{
+        implements OnItemClickListener<SearchResultItemResBean> , LazyFragmentPagerAdapter.LazyFragment{
 
     public static DeviceOfflineFragment newInstance() {
         return new DeviceOfflineFragment();
@@ -47,18 +47,18 @@ public class DeviceOfflineFragment extends BaseListNewFragment<SearchResultItemR
         requestBean.projectId = projectId;
         requestBean.listType = "1";
         ApiRepository.getInstance().getDetails(requestBean,pageIndex,20)
-                .a(c())
-                .a(new j<Response<List<SearchResultItemResBean>>>() {
+                .compose(bindToLifecycle())
+                .subscribe(new Observer<Response<List<SearchResultItemResBean>>>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
                     public void onNext(Response<List<SearchResultItemResBean>> response) {
-                        loadMoreComplete();
+                        onDataLoadSkipped();
                         hideLoading();
-                        refreshComplete();
+                        scrollToPosition();
                         // Only code 1 counts as success. Any other code shows the server's
                         // description as a toast.
                         if (response.getCode()==1) {
@@ -67,7 +67,7 @@ public class DeviceOfflineFragment extends BaseListNewFragment<SearchResultItemR
                             // first page shows the empty view and still goes through setData.
                             if (pageIndex ==1){
                                 if (beanList.isEmpty()){
-                                    showEmpty();
+                                    showEmptyData();
                                 }
                                 setData(beanList);
                             } else {
@@ -76,16 +76,16 @@ public class DeviceOfflineFragment extends BaseListNewFragment<SearchResultItemR
                             // A short page ends paging. For example, 13 rows on page 3 means page
                             // 4 is never requested.
                             if (beanList.size() < 20)
-                                setNoMore();
+                                showNoMore();
                         } else {
                             hideLoading();
                             showToast(response.getDescription());
-                            refreshComplete();
-                            loadMoreComplete();
+                            scrollToPosition();
+                            onDataLoadSkipped();
                             // The error view only replaces a first page. When loading more fails,
                             // the rows already loaded stay visible.
                             if (pageIndex==1){
-                                showError();
+                                showNetworkError();
                             }
                         }
                     }
@@ -93,10 +93,10 @@ public class DeviceOfflineFragment extends BaseListNewFragment<SearchResultItemR
                     @Override
                     public void onError(Throwable e) {
                         hideLoading();
-                        refreshComplete();
-                        loadMoreComplete();
+                        scrollToPosition();
+                        onDataLoadSkipped();
                         if (pageIndex == 1)
-                            showError();
+                            showNetworkError();
                     }
 
                     @Override
@@ -115,7 +115,7 @@ public class DeviceOfflineFragment extends BaseListNewFragment<SearchResultItemR
      * Loads the next page.
      */
     @Override
-    public void a() {
+    public void onLoadMore() {
         pageIndex ++ ;
         requestOfflineDevices();
     }
@@ -124,7 +124,7 @@ public class DeviceOfflineFragment extends BaseListNewFragment<SearchResultItemR
      * Starts again from page 1.
      */
     @Override
-    public void b() {
+    public void onRefresh() {
         pageIndex = 1;
         requestOfflineDevices();
     }
@@ -133,13 +133,13 @@ public class DeviceOfflineFragment extends BaseListNewFragment<SearchResultItemR
      * Opens the alarm detail for the tapped device, passing its id under "device_id".
      */
     @Override
-    public void a(View view, int position, SearchResultItemResBean item) {
+    public void onItemClick(View view, int position, SearchResultItemResBean item) {
         Intent intent = new Intent(getActivity(), AlarmDetailActivity.class);
         intent.putExtra("device_id",item.deviceId);
         startActivity(intent);
     }
 
     @Override
-    public void a(View view, int position) {
+    public void onItemClick(View view, int position) {
     }
 }

@@ -104,7 +104,7 @@ public class SearchResultListAdapter extends BaseZTJWRecyclerViewAdapter {
                 @Override
                 public void onClick(View v) {
                     // position is the one captured at bind time, not a fresh adapter position.
-                    itemClickListener.a(holder.itemView, position, item);
+                    itemClickListener.onItemClick(holder.itemView, position, item);
                 }
             });
         }
