@@ -95,15 +95,15 @@ public class SearchActivity extends BaseActivity {
                         tv_search_type.setText(searchTypeOptions.get(options1).label);
                     }
                 })
-                        .a("请选择搜索的类型")
-                        .b(0)
-                        .c(Color.BLACK)
-                        .a(20)
-                        .a(true)
-                        .a();
+                        .setTitleText("请选择搜索的类型")
+                        .setDividerColor(0)
+                        .setTextColorCenter(Color.BLACK)
+                        .setContentTextSize(20)
+                        .isDialog(true)
+                        .build();
                 // The picker shows each entry's getPickerViewText(), which is its label.
-                searchTypePicker.a(searchTypeOptions);
-                searchTypePicker.e();
+                searchTypePicker.setPicker(searchTypeOptions);
+                searchTypePicker.show();
                 break;
             case R.id.btn_start_search:
                 // Only the phone number is required here. projectId may be empty and is passed on

@@ -31,12 +31,12 @@ public class SearchActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_search_type = Utils.a(source, R.id.tv_search_type, "field 'tv_search_type'", TextView.class);
-    target.et_search_key = Utils.a(source, R.id.et_search_key, "field 'et_search_key'", EditText.class);
+    target.tv_search_type = Utils.findRequiredViewAsType(source, R.id.tv_search_type, "field 'tv_search_type'", TextView.class);
+    target.et_search_key = Utils.findRequiredViewAsType(source, R.id.et_search_key, "field 'et_search_key'", EditText.class);
     // im_title is both a field and a click target, so it is looked up once as a View and reused
     // for both.
     view = Utils.findRequiredView(source, R.id.im_title, "field 'im_title' and method 'onButtonClick'");
-    target.im_title = Utils.b(view, R.id.im_title, "field 'im_title'", ImageView.class);
+    target.im_title = Utils.castView(view, R.id.im_title, "field 'im_title'", ImageView.class);
     imTitleView = view;
     // ButterKnife's debouncing listener drops a click that arrives right after another, so a quick
     // double tap runs onButtonClick once.
@@ -46,7 +46,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
         target.onButtonClick(p0);
       }
     });
-    target.tv_title = Utils.a(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
     // ll_search_type has no field in the activity. The View is kept only so unbind() can clear its
     // listener.
     view = Utils.findRequiredView(source, R.id.ll_search_type, "method 'onButtonClick'");

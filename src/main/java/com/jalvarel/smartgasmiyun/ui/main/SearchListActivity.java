@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.github.jdsjlzx.a.c_2;
+import com.github.jdsjlzx.interfaces.OnItemClickListener;
 import com.jalvarel.smartgasmiyun.R;
 import com.jalvarel.smartgasmiyun.base.BaseActivity;
 import com.jalvarel.smartgasmiyun.netbean.Response;
@@ -93,12 +93,12 @@ public class SearchListActivity extends BaseActivity {
                                     return;
                                 }
                                 SearchResultListAdapter resultListAdapter = new SearchResultListAdapter(SearchListActivity.this);
-                                resultListAdapter.setDataList(resultList);
+                                resultListAdapter.setItems(resultList);
                                 recyclerView.setAdapter(resultListAdapter);
                                 // Tapping a row opens the alarm detail for that row's device id.
-                                resultListAdapter.setOnItemClickListener(new c_2<SearchResultItemResBean>() {
+                                resultListAdapter.setOnItemClickListener(new OnItemClickListener<SearchResultItemResBean>() {
                                     @Override
-                                    public void a(View view, int position, SearchResultItemResBean data) {
+                                    public void onItemClick(View view, int position, SearchResultItemResBean data) {
                                         //点击跳转到设备报警详情页面
                                         Intent intent = new Intent(SearchListActivity.this, AlarmDetailActivity.class);
                                         intent.putExtra("device_id", data.deviceId);
@@ -106,7 +106,7 @@ public class SearchListActivity extends BaseActivity {
                                     }
 
                                     @Override
-                                    public void a(View view, int position) {
+                                    public void onItemClick(View view, int position) {
 
                                     }
                                 });

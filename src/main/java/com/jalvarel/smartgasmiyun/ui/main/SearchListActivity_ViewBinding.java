@@ -29,7 +29,7 @@ public class SearchListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerView = Utils.a(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     // layout_empty_view is declared as a plain View, so the found view is assigned with no cast.
     view = Utils.findRequiredView(source, R.id.layout_empty_view, "field 'layout_empty_view' and method 'onButtonClick'");
     target.layout_empty_view = view;
@@ -42,7 +42,7 @@ public class SearchListActivity_ViewBinding implements Unbinder {
     });
     // im_title is both a field and a click target, so the found View also gets the listener.
     view = Utils.findRequiredView(source, R.id.im_title, "field 'im_title' and method 'onButtonClick'");
-    target.im_title = Utils.b(view, R.id.im_title, "field 'im_title'", ImageView.class);
+    target.im_title = Utils.castView(view, R.id.im_title, "field 'im_title'", ImageView.class);
     imTitleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +50,7 @@ public class SearchListActivity_ViewBinding implements Unbinder {
         target.onButtonClick(p0);
       }
     });
-    target.tv_title = Utils.a(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
   }
 
   @Override
