@@ -11,6 +11,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.jalvarel.smartgasmiyun.base.BaseActivity;
 import com.jalvarel.smartgasmiyun.mqtt.MyMqttService;
 import com.jalvarel.smartgasmiyun.receiver.MqttReceiver;
+import com.jalvarel.smartgasmiyun.ui.main.AllDevicesMarkerFragment;
 
 /**
  * The screen after login; it holds the map fragment.
@@ -43,6 +44,9 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.main_container, new AllDevicesMarkerFragment()).commit();
+        }
         startMqtt();
     }
 
