@@ -21,6 +21,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.jalvarel.smartgasmiyun.MainActivity;
 import com.jalvarel.smartgasmiyun.R;
 import com.jalvarel.smartgasmiyun.TestSupport;
+import com.jalvarel.smartgasmiyun.mqtt.MqttManager;
 import com.jalvarel.smartgasmiyun.mqtt.MyMqttService;
 import com.jalvarel.smartgasmiyun.netbean.ItemDeviceNewMidBean;
 import com.jalvarel.smartgasmiyun.ui.login.LoginActivity;
@@ -72,7 +73,8 @@ public class AllDevicesMarkerFragmentTest {
 
     /** Logs in on the login screen, opens the Main it starts and waits for P1001's seven markers. */
     @Before
-    public void logInAndOpenTheMap() {
+    public void logInAndOpenTheMap() throws Exception {
+        forgetTheMqttClient();
         // a phone of its own: the MQTT client id comes from it
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "m" + System.nanoTime());
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
@@ -91,9 +93,20 @@ public class AllDevicesMarkerFragmentTest {
 
     /** Leaving Main lets go of the fragment's EventBus registration and the MQTT connection. */
     @After
-    public void leaveTheMap() {
+    public void leaveTheMap() throws Exception {
         controller.pause().stop().destroy();
         mqtt.destroy();
+        forgetTheMqttClient();
+    }
+
+    /**
+     * MqttManager is a process-wide singleton that keeps the client of the first start; on a phone
+     * each run of the app is a new process, here each test starts with a new client.
+     */
+    private static void forgetTheMqttClient() throws Exception {
+        Field initialized = MqttManager.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.setBoolean(MqttManager.getInstance(), false);
     }
 
     @Test
