@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -127,10 +128,11 @@ public class AllDeviceStatisticsActivityTest {
 
         open("13900000000", "");
         LRecyclerView all = tab(2);
-        TestSupport.waitForToast("用户不存在");
         View error = ((View) all.getParent()).findViewById(R.id.viewStub_empty_error);
-        assertEquals(View.VISIBLE, error.getVisibility());
-        assertEquals(activity.getString(R.string.network_error_tip), text(error, R.id.tv_empty_error));
+        String errorTip = activity.getString(R.string.network_error_tip);
+        TestSupport.waitFor("the error view", () -> error.getVisibility() == View.VISIBLE
+                && errorTip.equals(text(error, R.id.tv_empty_error)));
+        assertTrue(ShadowToast.showedToast("用户不存在"));
     }
 
     @Test
