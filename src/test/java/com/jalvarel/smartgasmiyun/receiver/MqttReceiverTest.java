@@ -10,10 +10,9 @@ import android.service.notification.StatusBarNotification;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.jalvarel.smartgasmiyun.MainActivity;
-import com.jalvarel.smartgasmiyun.netbean.JPushEmqBean;
+import com.jalvarel.smartgasmiyun.mqtt.MyMqttServiceTest;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,16 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MqttReceiverTest {
 
-    public static class Posts {
-        public final List<String> ids = new ArrayList<>();
-
-        @Subscribe
-        public void on(JPushEmqBean bean) {
-            ids.add(bean.id);
-        }
-    }
-
-    private final Posts posts = new Posts();
+    private final MyMqttServiceTest.Posts posts = new MyMqttServiceTest.Posts();
     private final Application app = RuntimeEnvironment.getApplication();
     private ActivityController<MainActivity> main;
 
