@@ -73,7 +73,6 @@ public final class ApiServer {
         routes.add(new Route("GET", "prboxapp", users::appVersion));
         routes.add(new Route("POST", "user/login", users::login));
         routes.add(new Route("POST", "user/regist", users::regist));
-        routes.add(new Route("PUT", "user/password", users::password));
         routes.add(new Route("POST", "user/vcode", users::vcode));
         routes.add(new Route("GET", "user/checkRegist/*", users::checkRegist));
         routes.add(new Route("POST", "user/order/insert", users::createOrder));
@@ -86,7 +85,6 @@ public final class ApiServer {
         routes.add(new Route("POST", "device/demand", devices::search));
         routes.add(new Route("GET", "device/getinfobyid/*", devices::device));
         routes.add(new Route("GET", "device/details/*", devices::device));
-        routes.add(new Route("GET", "device/install/*", devices::install));
         routes.add(new Route("POST", "device/control", devices::control));
         routes.add(new Route("GET", "device/alarm/list/*", devices::alarmList));
         routes.add(new Route("GET", "device/repair/list/*", devices::repairList));

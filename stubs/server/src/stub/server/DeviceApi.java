@@ -360,25 +360,6 @@ final class DeviceApi {
         }
     }
 
-    /** device/install/{id} */
-    Reply install(Request req) {
-        synchronized (store) {
-            Seed.Device d = store.device(req.segments[2]);
-            if (d == null) {
-                return Reply.fail("设备不存在");
-            }
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("deviceId", d.deviceId);
-            data.put("type", d.type);
-            data.put("prbName", d.stationName);
-            data.put("installDate", d.installDate);
-            data.put("position", position(d));
-            data.put("deviceLat", d.lat);
-            data.put("deviceLng", d.lng);
-            return Reply.ok(data);
-        }
-    }
-
     /** device/control: closes the valve of a type 2 device. */
     Reply control(Request req) {
         JsonObject body = req.json();

@@ -187,31 +187,6 @@ final class UserApi {
         }
     }
 
-    /** user/password: phoneNumber, password (the current one) and newPassword. */
-    Reply password(Request req) {
-        JsonObject body = req.json();
-        String phone = Http.str(body, "phoneNumber");
-        String oldPassword = Http.str(body, "password");
-        String newPassword = Http.str(body, "newPassword");
-        if (Http.empty(phone) || Http.empty(oldPassword) || Http.empty(newPassword)) {
-            return Reply.fail("参数不完整");
-        }
-        synchronized (store) {
-            Seed.User user = store.userByPhone(phone);
-            if (user == null) {
-                return Reply.fail("该手机号未注册");
-            }
-            if (!user.password.equals(oldPassword)) {
-                return Reply.fail("原密码错误");
-            }
-            if (newPassword.length() < 6) {
-                return Reply.fail("密码长度不能少于6位");
-            }
-            user.password = newPassword;
-            return Reply.ok("密码修改成功", null);
-        }
-    }
-
     /** user/order/insert: creates the order and signs its pay parameters. */
     Reply createOrder(Request req) {
         JsonObject body = req.json();
