@@ -53,16 +53,8 @@ public class SwipeToLoadLayout extends ViewGroup {
     private boolean beingDragged;
     private int dragDirection; // 1 = pulling down (refresh), -1 = pushing up (load more)
 
-    public SwipeToLoadLayout(Context context) {
-        this(context, null);
-    }
-
     public SwipeToLoadLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SwipeToLoadLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         ownHeader = makeRow(context, TEXT_PULL);
         ownFooter = makeRow(context, TEXT_PUSH);
@@ -159,14 +151,6 @@ public class SwipeToLoadLayout extends ViewGroup {
     /** While false onLoadMore() is never called. */
     public void setLoadMoreEnabled(boolean enable) {
         this.loadMoreEnabled = enable;
-    }
-
-    public boolean isRefreshEnabled() {
-        return refreshEnabled;
-    }
-
-    public boolean isLoadMoreEnabled() {
-        return loadMoreEnabled;
     }
 
     public boolean isRefreshing() {

@@ -7,20 +7,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.widget.Toast;
-
-import java.util.ArrayList;
 
 /**
  * Builder that opens {@link MultiImageSelectorActivity}. The result comes back to
  * onActivityResult as RESULT_OK with the chosen paths in the ArrayList&lt;String&gt; extra
- * {@link #EXTRA_RESULT}.
+ * {@link MultiImageSelectorActivity#EXTRA_RESULT}.
  */
 public class MultiImageSelector {
-
-    public static final String EXTRA_RESULT = MultiImageSelectorActivity.EXTRA_RESULT;
 
     static final String NO_PERMISSION_TEXT = "没有读取图片的权限";
 
@@ -29,7 +24,6 @@ public class MultiImageSelector {
     private boolean showCamera = true;
     private int count = 9;
     private int mode = MultiImageSelectorActivity.MODE_MULTI;
-    private ArrayList<String> originList;
 
     private MultiImageSelector() {
     }
@@ -40,12 +34,6 @@ public class MultiImageSelector {
             instance = new MultiImageSelector();
         }
         return instance;
-    }
-
-    /** @deprecated use {@link #create()}. */
-    @Deprecated
-    public static MultiImageSelector create(Context context) {
-        return create();
     }
 
     public MultiImageSelector showCamera(boolean show) {
@@ -65,36 +53,12 @@ public class MultiImageSelector {
         return this;
     }
 
-    /** Several images: taps toggle, the confirm button returns them. */
-    public MultiImageSelector multi() {
-        mode = MultiImageSelectorActivity.MODE_MULTI;
-        return this;
-    }
-
-    /** Paths shown as already chosen (multi mode). */
-    public MultiImageSelector origin(ArrayList<String> images) {
-        originList = images;
-        return this;
-    }
-
     public void start(Activity activity, int requestCode) {
         if (!canReadImages(activity)) {
             Toast.makeText(activity, NO_PERMISSION_TEXT, Toast.LENGTH_SHORT).show();
             return;
         }
         activity.startActivityForResult(createIntent(activity), requestCode);
-    }
-
-    public void start(Fragment fragment, int requestCode) {
-        Context context = fragment.getContext();
-        if (context == null) {
-            return;
-        }
-        if (!canReadImages(context)) {
-            Toast.makeText(context, NO_PERMISSION_TEXT, Toast.LENGTH_SHORT).show();
-            return;
-        }
-        fragment.startActivityForResult(createIntent(context), requestCode);
     }
 
     private static boolean canReadImages(Context context) {
@@ -112,9 +76,6 @@ public class MultiImageSelector {
         intent.putExtra(MultiImageSelectorActivity.EXTRA_SHOW_CAMERA, showCamera);
         intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT, count);
         intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_MODE, mode);
-        if (originList != null) {
-            intent.putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_DEFAULT_SELECTED_LIST, originList);
-        }
         return intent;
     }
 }

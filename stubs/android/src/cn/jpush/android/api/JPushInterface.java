@@ -5,42 +5,21 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * No push server is reached. The stopped flag, alias and debug flag live in memory (per process).
+ * No push server is reached. The stopped flag lives in memory (per process).
  * {@link #deliverCustomMessage(Context, String, String)} stands in for the server: it sends the app
  * the same MESSAGE_RECEIVED broadcast the SDK sends for a custom message.
  */
 public class JPushInterface {
 
-    public static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.REGISTRATION";
     public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
-    public static final String ACTION_NOTIFICATION_RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
-    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
-    public static final String ACTION_RICHPUSH_CALLBACK = "cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK";
-    public static final String ACTION_CONNECTION_CHANGE = "cn.jpush.android.intent.CONNECTION";
 
-    public static final String EXTRA_REGISTRATION_ID = "cn.jpush.android.REGISTRATION_ID";
     public static final String EXTRA_TITLE = "cn.jpush.android.TITLE";
     public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
     public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
     public static final String EXTRA_MSG_ID = "cn.jpush.android.MSG_ID";
 
     private static volatile boolean stopped;
-    private static volatile boolean initialized;
-    private static volatile boolean debugMode;
-    private static volatile String alias;
     private static int messageCounter;
-
-    public static void setDebugMode(boolean enable) {
-        debugMode = enable;
-    }
-
-    public static void init(Context context) {
-        initialized = true;
-    }
-
-    public static void stopPush(Context context) {
-        stopped = true;
-    }
 
     public static void resumePush(Context context) {
         stopped = false;
@@ -48,35 +27,6 @@ public class JPushInterface {
 
     public static boolean isPushStopped(Context context) {
         return stopped;
-    }
-
-    /** Empty: no registration with a push server takes place. */
-    public static String getRegistrationID(Context context) {
-        return "";
-    }
-
-    /** Keeps the alias in memory; sequence is the caller's request number and is not used. */
-    public static void setAlias(Context context, int sequence, String newAlias) {
-        alias = newAlias;
-    }
-
-    public static void deleteAlias(Context context, int sequence) {
-        alias = null;
-    }
-
-    /** Stand-in getter: the alias last set (null if none). */
-    public static String getStandInAlias() {
-        return alias;
-    }
-
-    /** Stand-in getter: whether init was called. */
-    public static boolean isStandInInitialized() {
-        return initialized;
-    }
-
-    /** Stand-in getter: the last setDebugMode value. */
-    public static boolean isStandInDebugMode() {
-        return debugMode;
     }
 
     /**

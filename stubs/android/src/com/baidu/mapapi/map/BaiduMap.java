@@ -1,8 +1,6 @@
 // Stand-in for the Baidu Map SDK (renderer): keeps what the app adds; only what the app calls.
 package com.baidu.mapapi.map;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.util.DisplayMetrics;
 
 import com.baidu.mapapi.model.LatLng;
@@ -20,8 +18,6 @@ import java.util.List;
 public class BaiduMap {
 
     public interface OnMapStatusChangeListener {
-        int REASON_GESTURE = 1;
-        int REASON_API_ANIMATION = 2;
         int REASON_DEVELOPER_ANIMATION = 3;
 
         void onMapStatusChangeStart(MapStatus status);
@@ -47,45 +43,32 @@ public class BaiduMap {
         boolean onPolylineClick(Polyline polyline);
     }
 
-    public interface OnMapLoadedCallback {
-        void onMapLoaded();
-    }
-
-    /** Default camera: central Beijing at level 12. */
-    private static final LatLng DEFAULT_TARGET = new LatLng(39.914935, 116.403119);
     private static final float DEFAULT_ZOOM = 12f;
 
     private final MapView mapView;
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final UiSettings uiSettings = new UiSettings();
     private final List<Overlay> overlays = new ArrayList<>();
     private final List<OnMarkerClickListener> markerClickListeners = new ArrayList<>();
 
-    private OnPolylineClickListener polylineClickListener;
     private OnMapClickListener mapClickListener;
     private OnMapStatusChangeListener mapStatusChangeListener;
-    private OnMapLoadedCallback mapLoadedCallback;
 
     private InfoWindow infoWindow;
     private MapStatus mapStatus;
     private float maxZoom = 21f;
     private float minZoom = 4f;
     private boolean showMapPoi = true;
-    private boolean myLocationEnabled;
-    private MyLocationData myLocationData;
-    private MyLocationConfiguration myLocationConfiguration;
-    private boolean mapLoaded;
 
     BaiduMap(MapView mapView) {
         this.mapView = mapView;
-        this.mapStatus = makeStatus(0f, DEFAULT_TARGET, 0f, DEFAULT_ZOOM);
+        this.mapStatus = makeStatus(DEFAULT_ZOOM);
     }
 
     // ---------------------------------------------------------------- overlays
 
     /**
-     * Adds an overlay and returns it: a {@link Marker} for MarkerOptions, a {@link Polyline} for
-     * PolylineOptions. Returns null for null options.
+     * Adds an overlay and returns it: a {@link Marker} for MarkerOptions. Returns null for null
+     * options.
      *
      * @throws IllegalStateException if a marker has no position or icon
      */
@@ -99,52 +82,10 @@ public class BaiduMap {
         return overlay;
     }
 
-    public final List<Overlay> addOverlays(List<OverlayOptions> options) {
-        List<Overlay> added = new ArrayList<>();
-        if (options == null) {
-            return added;
-        }
-        for (OverlayOptions o : options) {
-            Overlay overlay = addOverlay(o);
-            if (overlay != null) {
-                added.add(overlay);
-            }
-        }
-        return added;
-    }
-
-    /** Removes every overlay and the info window. */
-    public final void clear() {
-        for (Overlay o : overlays) {
-            o.map = null;
-        }
-        overlays.clear();
-        infoWindow = null;
-    }
-
     void removeOverlay(Overlay overlay) {
         if (overlays.remove(overlay)) {
             overlay.map = null;
         }
-    }
-
-    /** Markers on the map whose position lies in the rectangle. */
-    public final List<Marker> getMarkersInBounds(LatLngBounds bounds) {
-        List<Marker> result = new ArrayList<>();
-        if (bounds == null) {
-            return result;
-        }
-        for (Overlay o : overlays) {
-            if (o instanceof Marker && bounds.contains(((Marker) o).getPosition())) {
-                result.add((Marker) o);
-            }
-        }
-        return result;
-    }
-
-    /** Stand-in getter: every overlay now on the map, in the order added (a copy). */
-    public List<Overlay> getOverlays() {
-        return new ArrayList<>(overlays);
     }
 
     /** Stand-in getter: every marker now on the map, in the order added (a copy). */
@@ -186,52 +127,12 @@ public class BaiduMap {
         }
     }
 
-    public final void removeMarkerClickListener(OnMarkerClickListener listener) {
-        markerClickListeners.remove(listener);
-    }
-
-    public final void setOnPolylineClickListener(OnPolylineClickListener listener) {
-        polylineClickListener = listener;
-    }
-
     public final void setOnMapClickListener(OnMapClickListener listener) {
         mapClickListener = listener;
     }
 
     public final void setOnMapStatusChangeListener(OnMapStatusChangeListener listener) {
         mapStatusChangeListener = listener;
-    }
-
-    /** The callback runs on the main looper once the MapView is attached to a window (at once if it already is). */
-    public final void setOnMapLoadedCallback(OnMapLoadedCallback callback) {
-        mapLoadedCallback = callback;
-        if (callback != null && mapLoaded) {
-            postMapLoaded();
-        }
-    }
-
-    void onViewAttached() {
-        if (!mapLoaded) {
-            mapLoaded = true;
-            postMapLoaded();
-        }
-    }
-
-    private void postMapLoaded() {
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                OnMapLoadedCallback cb = mapLoadedCallback;
-                if (cb != null) {
-                    cb.onMapLoaded();
-                }
-            }
-        });
-    }
-
-    /** Stand-in getter: whether the map view has been attached to a window. */
-    public boolean isMapLoaded() {
-        return mapLoaded;
     }
 
     // ---------------------------------------------------------------- test hooks: user taps
@@ -241,14 +142,11 @@ public class BaiduMap {
      * until one returns true, with the very Marker given.
      *
      * @return whether a listener consumed the tap
-     * @throws IllegalArgumentException if the marker is not on this map or is hidden
+     * @throws IllegalArgumentException if the marker is not on this map
      */
     public boolean performMarkerClick(Marker marker) {
         if (marker == null || marker.map != this) {
             throw new IllegalArgumentException("marker is not on this map: " + marker);
-        }
-        if (!marker.isVisible()) {
-            throw new IllegalArgumentException("marker is hidden and cannot be tapped: " + marker);
         }
         for (OnMarkerClickListener l : new ArrayList<>(markerClickListeners)) {
             if (l.onMarkerClick(marker)) {
@@ -258,46 +156,12 @@ public class BaiduMap {
         return false;
     }
 
-    /**
-     * Acts as the user tapping the polyline.
-     *
-     * @throws IllegalArgumentException if the polyline is not on this map
-     */
-    public boolean performPolylineClick(Polyline polyline) {
-        if (polyline == null || polyline.map != this) {
-            throw new IllegalArgumentException("polyline is not on this map");
-        }
-        OnPolylineClickListener l = polylineClickListener;
-        return l != null && l.onPolylineClick(polyline);
-    }
-
     /** Acts as the user tapping an empty spot of the map: calls onMapClick(point). */
     public void performMapClick(LatLng point) {
         OnMapClickListener l = mapClickListener;
         if (l != null) {
             l.onMapClick(point);
         }
-    }
-
-    /** Acts as the user tapping a base-map POI label: returns what onMapPoiClick returns (false if no listener). */
-    public boolean performMapPoiClick(MapPoi poi) {
-        OnMapClickListener l = mapClickListener;
-        return l != null && l.onMapPoiClick(poi);
-    }
-
-    /** Acts as the user tapping the info window now shown; false if none is shown or it has no listener. */
-    public boolean performInfoWindowClick() {
-        InfoWindow w = infoWindow;
-        if (w == null || w.getOnInfoWindowClickListener() == null) {
-            return false;
-        }
-        w.getOnInfoWindowClickListener().onInfoWindowClick();
-        return true;
-    }
-
-    /** Acts as the user panning/zooming the map: applies the update with reason REASON_GESTURE. */
-    public void performMapGesture(MapStatusUpdate update) {
-        applyUpdate(update, OnMapStatusChangeListener.REASON_GESTURE);
     }
 
     // ---------------------------------------------------------------- camera
@@ -313,10 +177,6 @@ public class BaiduMap {
 
     /** As setMapStatus: the stand-in does not animate, the new status holds on return. */
     public final void animateMapStatus(MapStatusUpdate update) {
-        applyUpdate(update, OnMapStatusChangeListener.REASON_DEVELOPER_ANIMATION);
-    }
-
-    public final void animateMapStatus(MapStatusUpdate update, int durationMs) {
         applyUpdate(update, OnMapStatusChangeListener.REASON_DEVELOPER_ANIMATION);
     }
 
@@ -342,46 +202,14 @@ public class BaiduMap {
         }
     }
 
-    public final float getMaxZoomLevel() {
-        return maxZoom;
+    MapStatus makeStatus(float zoom) {
+        return new MapStatus(Math.max(minZoom, Math.min(maxZoom, zoom)));
     }
 
-    public final float getMinZoomLevel() {
-        return minZoom;
-    }
-
-    /** Levels outside [4, 21] or with max < min are ignored. */
-    public final void setMaxAndMinZoomLevel(float max, float min) {
-        if (max > 21f || min < 4f || max < min) {
-            return;
-        }
-        maxZoom = max;
-        minZoom = min;
-        mapStatus = makeStatus(mapStatus.rotate, mapStatus.target, mapStatus.overlook, mapStatus.zoom);
-    }
-
-    MapStatus makeStatus(float rotate, LatLng target, float overlook, float zoom) {
-        float z = Math.max(minZoom, Math.min(maxZoom, zoom));
-        if (target == null) {
-            target = mapStatus != null ? mapStatus.target : DEFAULT_TARGET;
-        }
-        double mpp = metresPerPixel(z);
-        double halfW = viewWidth() * mpp / 2;
-        double halfH = viewHeight() * mpp / 2;
-        double dLat = Math.toDegrees(halfH / 6378137.0);
-        double cos = Math.max(0.01, Math.cos(Math.toRadians(target.latitude)));
-        double dLng = Math.toDegrees(halfW / (6378137.0 * cos));
-        LatLngBounds bound = new LatLngBounds.Builder()
-                .include(new LatLng(target.latitude + dLat, target.longitude + dLng))
-                .include(new LatLng(target.latitude - dLat, target.longitude - dLng))
-                .build();
-        return new MapStatus(rotate, target, overlook, z, bound);
-    }
-
-    /** The largest zoom at which the rectangle fits width x height pixels (the view size if 0). */
-    float zoomToFit(LatLngBounds bounds, int width, int height) {
-        int w = width > 0 ? width : viewWidth();
-        int h = height > 0 ? height : viewHeight();
+    /** The largest zoom at which the rectangle fits the map view. */
+    float zoomToFit(LatLngBounds bounds) {
+        int w = viewWidth();
+        int h = viewHeight();
         LatLng c = bounds.getCenter();
         double metresW = DistanceUtil.getDistance(new LatLng(c.latitude, bounds.southwest.longitude),
                 new LatLng(c.latitude, bounds.northeast.longitude));
@@ -392,11 +220,6 @@ public class BaiduMap {
             return maxZoom;
         }
         return (float) (18 - Math.log(mpp) / Math.log(2));
-    }
-
-    /** About 1 m per pixel at level 18, doubling for each level out. */
-    private static double metresPerPixel(float zoom) {
-        return Math.pow(2, 18 - zoom);
     }
 
     private int viewWidth() {
@@ -430,46 +253,11 @@ public class BaiduMap {
         return showMapPoi;
     }
 
+    /** The stand-in draws no my-location layer: nothing changes. */
     public final void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
-    public final boolean isMyLocationEnabled() {
-        return myLocationEnabled;
-    }
-
-    /**
-     * Keeps the fix for the my-location layer. With the layer on and a FOLLOWING or COMPASS
-     * configuration, the map centre moves to it.
-     */
-    public final void setMyLocationData(MyLocationData data) {
-        myLocationData = data;
-        if (data != null && myLocationEnabled && myLocationConfiguration != null
-                && myLocationConfiguration.locationMode != MyLocationConfiguration.LocationMode.NORMAL) {
-            applyUpdate(MapStatusUpdateFactory.newLatLng(new LatLng(data.latitude, data.longitude)),
-                    OnMapStatusChangeListener.REASON_API_ANIMATION);
-        }
-    }
-
-    public final MyLocationData getLocationData() {
-        return myLocationData;
-    }
-
-    public final void setMyLocationConfiguration(MyLocationConfiguration configuration) {
-        myLocationConfiguration = configuration;
-    }
-
-    /** The SDK's old spelling; forwards to setMyLocationConfiguration. */
+    /** The SDK's old spelling. The stand-in draws no my-location layer: nothing changes. */
     public final void setMyLocationConfigeration(MyLocationConfiguration configuration) {
-        setMyLocationConfiguration(configuration);
-    }
-
-    public final MyLocationConfiguration getLocationConfiguration() {
-        return myLocationConfiguration;
-    }
-
-    /** The SDK's old spelling. */
-    public final MyLocationConfiguration getLocationConfigeration() {
-        return myLocationConfiguration;
     }
 }

@@ -7,8 +7,6 @@ import android.os.Bundle;
 public abstract class Overlay {
 
     BaiduMap map;
-    int zIndex;
-    boolean visible = true;
     Bundle extraInfo;
 
     Overlay() {
@@ -22,25 +20,9 @@ public abstract class Overlay {
         }
     }
 
-    /** Whether the overlay is no longer on a map (removed, or the map was cleared). */
+    /** Whether the overlay is no longer on a map (it was removed). */
     public boolean isRemoved() {
         return map == null;
-    }
-
-    public int getZIndex() {
-        return zIndex;
-    }
-
-    public void setZIndex(int zIndex) {
-        this.zIndex = zIndex;
-    }
-
-    public boolean isVisible() {
-        return visible;
-    }
-
-    public void setVisible(boolean visible) {
-        this.visible = visible;
     }
 
     /** The very Bundle given to the options' extraInfo(...) or to setExtraInfo. */

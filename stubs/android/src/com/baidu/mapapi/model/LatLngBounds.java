@@ -17,19 +17,6 @@ public final class LatLngBounds {
                 (northeast.longitude + southwest.longitude) / 2);
     }
 
-    public boolean contains(LatLng point) {
-        if (point == null) {
-            return false;
-        }
-        return point.latitude >= southwest.latitude && point.latitude <= northeast.latitude
-                && point.longitude >= southwest.longitude && point.longitude <= northeast.longitude;
-    }
-
-    @Override
-    public String toString() {
-        return "southwest: " + southwest + "; northeast: " + northeast;
-    }
-
     /** Grows a rectangle around every point included. */
     public static final class Builder {
         private boolean empty = true;

@@ -7,11 +7,6 @@ public class OpenClientUtil {
 
     private static volatile int latestAppRequests;
 
-    /** 0: the Baidu Map app is not installed. */
-    public static int getBaiduMapVersion(Context context) {
-        return 0;
-    }
-
     /**
      * The SDK opens the Baidu Map download page; the stand-in opens nothing and only counts the
      * request (see {@link #getLatestBaiduMapAppRequestCount()}).

@@ -20,7 +20,6 @@ public class BasePickerView {
 
     protected final Context context;
     private boolean dialogMode;
-    private boolean outSideCancelable = true;
     private View panel;
     private Dialog dialog;
     private FrameLayout overlay;
@@ -34,25 +33,8 @@ public class BasePickerView {
         this.panel = panel;
     }
 
-    protected View getPanel() {
-        return panel;
-    }
-
     protected void setDialogMode(boolean dialogMode) {
         this.dialogMode = dialogMode;
-    }
-
-    protected void setOutSideCancelable(boolean cancelable) {
-        this.outSideCancelable = cancelable;
-    }
-
-    public boolean isDialog() {
-        return dialogMode;
-    }
-
-    /** The dialog used in dialog mode (null before the first show()). */
-    public Dialog getDialog() {
-        return dialog;
     }
 
     public void show() {
@@ -66,7 +48,7 @@ public class BasePickerView {
             dialog.setContentView(panel, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             dialog.setCancelable(true);
-            dialog.setCanceledOnTouchOutside(outSideCancelable);
+            dialog.setCanceledOnTouchOutside(true);
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface d) {
@@ -87,9 +69,7 @@ public class BasePickerView {
         overlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (outSideCancelable) {
-                    dismiss();
-                }
+                dismiss();
             }
         });
         panel.setClickable(true);
@@ -115,10 +95,6 @@ public class BasePickerView {
             overlay.removeAllViews();
             overlay = null;
         }
-    }
-
-    public boolean isShowing() {
-        return showing;
     }
 
     private static void detach(View v) {

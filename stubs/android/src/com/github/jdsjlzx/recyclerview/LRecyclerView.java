@@ -14,7 +14,7 @@ import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
 import com.github.jdsjlzx.interfaces.OnRefreshListener;
 
 /**
- * A RecyclerView with pull-to-refresh (drag down at the top, or refresh()/forceToRefresh()),
+ * A RecyclerView with pull-to-refresh (drag down at the top, or refresh()),
  * load-more (fires when the list is scrolled to its last item), a "no more" state and an empty
  * view. Its adapter is an {@link LRecyclerViewAdapter} wrapping the app's adapter.
  */
@@ -28,7 +28,6 @@ public class LRecyclerView extends RecyclerView {
     private boolean refreshing;
     private boolean loadingMore;
     private boolean noMore;
-    private int pageSize = 10;
 
     private OnRefreshListener refreshListener;
     private OnLoadMoreListener loadMoreListener;
@@ -44,38 +43,10 @@ public class LRecyclerView extends RecyclerView {
         public void onChanged() {
             onInnerDataChanged();
         }
-
-        @Override
-        public void onItemRangeChanged(int positionStart, int itemCount) {
-            onInnerDataChanged();
-        }
-
-        @Override
-        public void onItemRangeInserted(int positionStart, int itemCount) {
-            onInnerDataChanged();
-        }
-
-        @Override
-        public void onItemRangeRemoved(int positionStart, int itemCount) {
-            onInnerDataChanged();
-        }
-
-        @Override
-        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-            onInnerDataChanged();
-        }
     };
-
-    public LRecyclerView(Context context) {
-        super(context);
-    }
 
     public LRecyclerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public LRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     /** Installs the wrapper (a plain adapter gets wrapped) and watches its inner adapter. */
@@ -141,14 +112,6 @@ public class LRecyclerView extends RecyclerView {
         updateFooter();
     }
 
-    public boolean isPullRefreshEnabled() {
-        return pullRefreshEnabled;
-    }
-
-    public boolean isLoadMoreEnabled() {
-        return loadMoreEnabled;
-    }
-
     public boolean isRefreshing() {
         return refreshing;
     }
@@ -179,19 +142,11 @@ public class LRecyclerView extends RecyclerView {
         refreshListener.onRefresh();
     }
 
-    /** Refreshes as a user's pull would, unless a refresh or a load-more is already running. */
-    public void forceToRefresh() {
-        if (!refreshing && !loadingMore) {
-            refresh();
-        }
-    }
-
     /**
      * Call after each load. Ends the refresh (closing the header and clearing "no more") or the
      * load-more (footer back to normal unless "no more" is set).
      */
     public void refreshComplete(int pageSize) {
-        this.pageSize = pageSize;
         if (refreshing) {
             refreshing = false;
             noMore = false;
@@ -201,10 +156,6 @@ public class LRecyclerView extends RecyclerView {
         }
         loadingMore = false;
         updateFooter();
-    }
-
-    public int getPageSize() {
-        return pageSize;
     }
 
     /** true: ends any load-more, shows "no more" and stops load-more until a refresh completes. */

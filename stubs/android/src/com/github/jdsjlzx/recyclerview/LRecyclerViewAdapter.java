@@ -4,9 +4,7 @@ package com.github.jdsjlzx.recyclerview;
 import android.content.Context;
 import android.graphics.Color;
 import android.support.annotation.NonNull;
-import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -14,12 +12,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import java.util.List;
-
 /**
  * Wraps the app's adapter: position 0 is the pull-to-refresh header, the last position is the
- * load-more footer, and everything in between is the inner adapter shifted by one. Changes the
- * inner adapter announces are forwarded to this wrapper with the same shift.
+ * load-more footer, and everything in between is the inner adapter shifted by one. A data set
+ * change the inner adapter announces is forwarded to this wrapper.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -43,27 +39,12 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
         return innerAdapter;
     }
 
-    /** Number of rows before the inner adapter's first row (the refresh header). */
-    public int getHeaderCount() {
-        return 1;
-    }
-
-    public int getFooterCount() {
-        return 1;
-    }
-
     public boolean isRefreshHeader(int position) {
         return position == 0;
     }
 
     public boolean isLoadMoreFooter(int position) {
         return position == getItemCount() - 1;
-    }
-
-    /** Inner adapter position for a wrapper position (or -1 for the header/footer). */
-    public int getInnerPosition(int position) {
-        int inner = position - getHeaderCount();
-        return inner >= 0 && inner < innerAdapter.getItemCount() ? inner : -1;
     }
 
     RefreshHeaderView refreshHeader(Context context) {
@@ -100,14 +81,6 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
         return innerAdapter.getItemViewType(position - 1);
     }
 
-    @Override
-    public long getItemId(int position) {
-        if (isRefreshHeader(position) || isLoadMoreFooter(position)) {
-            return RecyclerView.NO_ID;
-        }
-        return innerAdapter.getItemId(position - 1);
-    }
-
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
@@ -129,16 +102,6 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
         innerAdapter.onBindViewHolder(holder, position - 1);
     }
 
-    @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position,
-                                 @NonNull List<Object> payloads) {
-        if (holder instanceof SlotHolder) {
-            bindSlot((SlotHolder) holder);
-            return;
-        }
-        innerAdapter.onBindViewHolder(holder, position - 1, payloads);
-    }
-
     /** The header and footer are single shared views; move the one needed into this holder. */
     private void bindSlot(SlotHolder holder) {
         FrameLayout slot = (FrameLayout) holder.itemView;
@@ -152,64 +115,6 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
     }
 
-    @Override
-    public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
-        if (!(holder instanceof SlotHolder)) {
-            innerAdapter.onViewRecycled(holder);
-        }
-    }
-
-    @Override
-    public boolean onFailedToRecycleView(@NonNull RecyclerView.ViewHolder holder) {
-        if (holder instanceof SlotHolder) {
-            return false;
-        }
-        return innerAdapter.onFailedToRecycleView(holder);
-    }
-
-    @Override
-    public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
-        if (holder instanceof SlotHolder) {
-            ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
-            if (lp instanceof StaggeredGridLayoutManager.LayoutParams) {
-                ((StaggeredGridLayoutManager.LayoutParams) lp).setFullSpan(true);
-            }
-            return;
-        }
-        innerAdapter.onViewAttachedToWindow(holder);
-    }
-
-    @Override
-    public void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
-        if (!(holder instanceof SlotHolder)) {
-            innerAdapter.onViewDetachedFromWindow(holder);
-        }
-    }
-
-    @Override
-    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
-        RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
-        if (lm instanceof GridLayoutManager) {
-            final GridLayoutManager grid = (GridLayoutManager) lm;
-            final GridLayoutManager.SpanSizeLookup old = grid.getSpanSizeLookup();
-            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
-                @Override
-                public int getSpanSize(int position) {
-                    if (isRefreshHeader(position) || isLoadMoreFooter(position)) {
-                        return grid.getSpanCount();
-                    }
-                    return old == null ? 1 : old.getSpanSize(position - 1);
-                }
-            });
-        }
-        innerAdapter.onAttachedToRecyclerView(recyclerView);
-    }
-
-    @Override
-    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
-        innerAdapter.onDetachedFromRecyclerView(recyclerView);
-    }
-
     static final class SlotHolder extends RecyclerView.ViewHolder {
         final boolean header;
 
@@ -219,39 +124,11 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
     }
 
-    /** Forwards the inner adapter's change notifications, shifted past the header row. */
+    /** Forwards the inner adapter's data set changes (the app's adapters announce no others). */
     private final class ShiftingObserver extends RecyclerView.AdapterDataObserver {
         @Override
         public void onChanged() {
             notifyDataSetChanged();
-        }
-
-        @Override
-        public void onItemRangeChanged(int positionStart, int itemCount) {
-            notifyItemRangeChanged(positionStart + 1, itemCount);
-        }
-
-        @Override
-        public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-            notifyItemRangeChanged(positionStart + 1, itemCount, payload);
-        }
-
-        @Override
-        public void onItemRangeInserted(int positionStart, int itemCount) {
-            notifyItemRangeInserted(positionStart + 1, itemCount);
-        }
-
-        @Override
-        public void onItemRangeRemoved(int positionStart, int itemCount) {
-            notifyItemRangeRemoved(positionStart + 1, itemCount);
-        }
-
-        @Override
-        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-            // RecyclerView only announces single-item moves.
-            for (int i = 0; i < itemCount; i++) {
-                notifyItemMoved(fromPosition + 1 + i, toPosition + 1 + i);
-            }
         }
     }
 
@@ -272,7 +149,6 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         private final TextView label;
         private final int triggerHeight;
-        private int state = STATE_PULL;
 
         RefreshHeaderView(Context context) {
             super(context);
@@ -305,12 +181,7 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
         }
 
-        int getState() {
-            return state;
-        }
-
         void setState(int newState) {
-            state = newState;
             label.setText(newState == STATE_REFRESHING ? TEXT_REFRESHING
                     : newState == STATE_RELEASE_TO_REFRESH ? TEXT_RELEASE : TEXT_PULL);
         }
@@ -342,7 +213,6 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
         static final String TEXT_NO_MORE = "没有更多了";
 
         private final TextView label;
-        private int state = STATE_NORMAL;
 
         LoadMoreFooterView(Context context) {
             super(context);
@@ -356,13 +226,8 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
                     ViewGroup.LayoutParams.WRAP_CONTENT));
         }
 
-        int getState() {
-            return state;
-        }
-
         /** showText is false when the list is empty: the footer then stays collapsed. */
         void setState(int newState, boolean showText) {
-            state = newState;
             if (newState == STATE_NORMAL || !showText) {
                 if (label.getVisibility() != View.GONE) {
                     label.setVisibility(View.GONE);

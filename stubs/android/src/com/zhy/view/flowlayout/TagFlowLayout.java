@@ -13,72 +13,21 @@ import java.util.TreeSet;
 
 /**
  * A FlowLayout whose children are tags built by a {@link TagAdapter}. A tap on a tag toggles its
- * selection (within the max select count, -1 = unlimited; with 1 a tap moves the selection).
+ * selection.
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
-public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChangedListener {
-
-    public interface OnTagClickListener {
-        boolean onTagClick(View view, int position, FlowLayout parent);
-    }
-
-    public interface OnSelectListener {
-        void onSelected(Set<Integer> selectPosSet);
-    }
+public class TagFlowLayout extends FlowLayout {
 
     private TagAdapter tagAdapter;
-    private int maxSelectCount = -1;
     private final Set<Integer> selected = new TreeSet<>();
-    private OnTagClickListener onTagClickListener;
-    private OnSelectListener onSelectListener;
-
-    public TagFlowLayout(Context context) {
-        super(context);
-    }
 
     public TagFlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public TagFlowLayout(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
-    public void setOnTagClickListener(OnTagClickListener listener) {
-        this.onTagClickListener = listener;
-    }
-
-    public void setOnSelectListener(OnSelectListener listener) {
-        this.onSelectListener = listener;
-    }
-
-    /** -1 (the default) for no limit. */
-    public void setMaxSelectCount(int count) {
-        if (count >= 0 && selected.size() > count) {
-            for (Integer p : new TreeSet<>(selected)) {
-                setChecked(p, false);
-            }
-        }
-        this.maxSelectCount = count;
-    }
-
-    public int getMaxSelectCount() {
-        return maxSelectCount;
-    }
-
-    public TagAdapter getAdapter() {
-        return tagAdapter;
-    }
-
     /** Replaces the tags with one per adapter item; the selection starts empty. */
     public void setAdapter(TagAdapter adapter) {
-        if (tagAdapter != null) {
-            tagAdapter.setOnDataChangedListener(null);
-        }
         tagAdapter = adapter;
-        if (adapter != null) {
-            adapter.setOnDataChangedListener(this);
-        }
         rebuild();
     }
 
@@ -87,18 +36,12 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
         return new HashSet<>(selected);
     }
 
-    @Override
-    public void onChanged() {
-        rebuild();
-    }
-
     private void rebuild() {
         removeAllViews();
         selected.clear();
         if (tagAdapter == null) {
             return;
         }
-        Set<Integer> preChecked = tagAdapter.getPreCheckedList();
         for (int i = 0; i < tagAdapter.getCount(); i++) {
             Object item = tagAdapter.getItem(i);
             View tag = tagAdapter.getView(this, i, item);
@@ -123,7 +66,7 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
             };
             frame.setOnClickListener(click);
             tag.setOnClickListener(click);
-            if (preChecked.contains(i) || tagAdapter.setSelected(i, item)) {
+            if (tagAdapter.setSelected(i, item)) {
                 setChecked(i, true);
             }
         }
@@ -154,23 +97,6 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
         if (frame == null) {
             return;
         }
-        boolean changed = false;
-        if (frame.isChecked()) {
-            setChecked(position, false);
-            changed = true;
-        } else if (maxSelectCount == 1 && selected.size() == 1) {
-            setChecked(selected.iterator().next(), false);
-            setChecked(position, true);
-            changed = true;
-        } else if (maxSelectCount < 0 || selected.size() < maxSelectCount) {
-            setChecked(position, true);
-            changed = true;
-        }
-        if (changed && onSelectListener != null) {
-            onSelectListener.onSelected(new HashSet<>(selected));
-        }
-        if (onTagClickListener != null) {
-            onTagClickListener.onTagClick(frame, position, this);
-        }
+        setChecked(position, !frame.isChecked());
     }
 }

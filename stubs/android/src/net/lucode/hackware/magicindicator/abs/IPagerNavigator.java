@@ -14,7 +14,4 @@ public interface IPagerNavigator {
 
     /** Called when the navigator is taken out of a MagicIndicator. */
     void onDetachFromMagicIndicator();
-
-    /** Rebuilds the navigator from its adapter. */
-    void notifyDataSetChanged();
 }

@@ -2,7 +2,6 @@
 package net.lucode.hackware.magicindicator.buildins.commonnavigator;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -11,7 +10,6 @@ import android.widget.LinearLayout;
 
 import net.lucode.hackware.magicindicator.abs.IPagerNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.model.PositionData;
@@ -21,9 +19,9 @@ import java.util.List;
 
 /**
  * A row of titles from a {@link CommonNavigatorAdapter} with an indicator behind them. Built when
- * attached to a MagicIndicator (and again on the adapter's notifyDataSetChanged()). A page
- * selection calls onSelected on the new title and onDeselected on every other title not already
- * deselected; each layout while the pager is idle selects the current title again.
+ * attached to a MagicIndicator. A page selection calls onSelected on the new title and
+ * onDeselected on every other title not already deselected; each layout while the pager is idle
+ * selects the current title again.
  */
 public class CommonNavigator extends FrameLayout implements IPagerNavigator {
 
@@ -43,43 +41,18 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     private float lastScrollPosition;
     private int scrollState;
 
-    private final DataSetObserver observer = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            notifyDataSetChanged();
-        }
-
-        @Override
-        public void onInvalidated() {
-        }
-    };
-
     public CommonNavigator(Context context) {
         super(context);
-    }
-
-    public CommonNavigatorAdapter getAdapter() {
-        return adapter;
     }
 
     public void setAdapter(CommonNavigatorAdapter adapter) {
         if (this.adapter == adapter) {
             return;
         }
-        if (this.adapter != null) {
-            this.adapter.unregisterDataSetObserver(observer);
-        }
         this.adapter = adapter;
-        if (adapter != null) {
-            adapter.registerDataSetObserver(observer);
-        }
         if (attached) {
             build();
         }
-    }
-
-    public boolean isAdjustMode() {
-        return adjustMode;
     }
 
     /** true: the titles share the width (by getTitleWeight) and do not scroll. */
@@ -105,15 +78,6 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         return v instanceof IPagerTitleView ? (IPagerTitleView) v : null;
     }
 
-    public IPagerIndicator getPagerIndicator() {
-        return indicator;
-    }
-
-    /** The index of the last selected page (0 before any selection). */
-    public int getCurrentIndex() {
-        return currentIndex;
-    }
-
     @Override
     public void onAttachToMagicIndicator() {
         attached = true;
@@ -123,13 +87,6 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     @Override
     public void onDetachFromMagicIndicator() {
         attached = false;
-    }
-
-    @Override
-    public void notifyDataSetChanged() {
-        if (attached) {
-            build();
-        }
     }
 
     private void build() {
@@ -198,21 +155,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
             View v = titleContainer.getChildAt(i);
             PositionData data = new PositionData();
             data.left = v.getLeft();
-            data.top = v.getTop();
             data.right = v.getRight();
-            data.bottom = v.getBottom();
-            if (v instanceof IMeasurablePagerTitleView) {
-                IMeasurablePagerTitleView m = (IMeasurablePagerTitleView) v;
-                data.contentLeft = data.left + m.getContentLeft();
-                data.contentTop = data.top + m.getContentTop();
-                data.contentRight = data.left + m.getContentRight();
-                data.contentBottom = data.top + m.getContentBottom();
-            } else {
-                data.contentLeft = data.left;
-                data.contentTop = data.top;
-                data.contentRight = data.right;
-                data.contentBottom = data.bottom;
-            }
             positionDataList.add(data);
         }
         if (indicator != null) {

@@ -2,13 +2,9 @@
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
 
 import android.content.Context;
-import android.database.DataSetObservable;
-import android.database.DataSetObserver;
 
 /** Supplies a CommonNavigator's titles and indicator. */
 public abstract class CommonNavigatorAdapter {
-
-    private final DataSetObservable observable = new DataSetObservable();
 
     public abstract int getCount();
 
@@ -19,22 +15,5 @@ public abstract class CommonNavigatorAdapter {
     /** Share of the width a title takes in adjust mode. */
     public float getTitleWeight(Context context, int index) {
         return 1f;
-    }
-
-    public final void registerDataSetObserver(DataSetObserver observer) {
-        observable.registerObserver(observer);
-    }
-
-    public final void unregisterDataSetObserver(DataSetObserver observer) {
-        observable.unregisterObserver(observer);
-    }
-
-    /** Makes the navigator rebuild its titles and indicator. */
-    public final void notifyDataSetChanged() {
-        observable.notifyChanged();
-    }
-
-    public final void notifyDataSetInvalidated() {
-        observable.notifyInvalidated();
     }
 }

@@ -32,29 +32,16 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
                 context.getResources().getDisplayMetrics());
     }
 
-    public float getLineHeight() {
-        return lineHeight;
-    }
-
     /** Line thickness in pixels. */
     public void setLineHeight(float lineHeight) {
         this.lineHeight = lineHeight;
         invalidate();
     }
 
-    public List<Integer> getColors() {
-        return colors;
-    }
-
     /** One colour per page, repeating; the first is used when only one is given. */
     public void setColors(Integer... colors) {
         this.colors = colors == null ? new ArrayList<Integer>() : new ArrayList<>(Arrays.asList(colors));
         invalidate();
-    }
-
-    /** Index of the title the line is under (the left one while sliding). */
-    public int getPosition() {
-        return position;
     }
 
     @Override

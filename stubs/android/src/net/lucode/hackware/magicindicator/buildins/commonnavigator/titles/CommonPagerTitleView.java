@@ -2,15 +2,14 @@
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.titles;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /** A title whose look is the app's own content view; state changes go to a listener. */
-public class CommonPagerTitleView extends FrameLayout implements IMeasurablePagerTitleView {
+public class CommonPagerTitleView extends FrameLayout implements IPagerTitleView {
 
     /** Told when this title is selected, deselected, left or entered. */
     public interface OnPagerTitleChangeListener {
@@ -29,33 +28,14 @@ public class CommonPagerTitleView extends FrameLayout implements IMeasurablePage
         super(context);
     }
 
-    public CommonPagerTitleView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
     /** Makes contentView this title's only child, filling it. */
     public void setContentView(View contentView) {
-        setContentView(contentView, null);
-    }
-
-    public void setContentView(View contentView, FrameLayout.LayoutParams lp) {
         removeAllViews();
         if (contentView == null) {
             return;
         }
-        if (lp == null) {
-            lp = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT,
-                    Gravity.CENTER);
-        }
-        addView(contentView, lp);
-    }
-
-    public View getContentView() {
-        return getChildCount() > 0 ? getChildAt(0) : null;
-    }
-
-    public OnPagerTitleChangeListener getOnPagerTitleChangeListener() {
-        return onPagerTitleChangeListener;
+        addView(contentView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+                LayoutParams.MATCH_PARENT, Gravity.CENTER));
     }
 
     public void setOnPagerTitleChangeListener(OnPagerTitleChangeListener listener) {
@@ -88,29 +68,5 @@ public class CommonPagerTitleView extends FrameLayout implements IMeasurablePage
         if (onPagerTitleChangeListener != null) {
             onPagerTitleChangeListener.onEnter(index, totalCount, enterPercent, leftToRight);
         }
-    }
-
-    @Override
-    public int getContentLeft() {
-        View c = getContentView();
-        return c == null ? 0 : c.getLeft();
-    }
-
-    @Override
-    public int getContentTop() {
-        View c = getContentView();
-        return c == null ? 0 : c.getTop();
-    }
-
-    @Override
-    public int getContentRight() {
-        View c = getContentView();
-        return c == null ? getWidth() : c.getRight();
-    }
-
-    @Override
-    public int getContentBottom() {
-        View c = getContentView();
-        return c == null ? getHeight() : c.getBottom();
     }
 }
