@@ -11,6 +11,8 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BiFunction;
+import java.util.function.Function;
 
 import stub.server.Http.Reply;
 import stub.server.Http.Request;
@@ -398,6 +400,24 @@ final class DeviceApi {
 
     /** device/alarm/list/{deviceId} */
     Reply alarmList(Request req) {
+        return recordList(req, d -> d.alarms, (d, a) -> {
+            Map<String, Object> type = new LinkedHashMap<>();
+            type.put("key", a.typeKey);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("status", a.status);
+            m.put("alarmTime", a.time);
+            m.put("type", type);
+            m.put("temperature", a.temperature);
+            m.put("mev", a.mev);
+            m.put("inStress", a.inStress);
+            m.put("outStress", a.outStress);
+            return m;
+        });
+    }
+
+    /** One page of a device's records (device id in the fourth path part), each shown by view. */
+    private <T> Reply recordList(Request req, Function<Seed.Device, List<T>> records,
+                                 BiFunction<Seed.Device, T, Map<String, Object>> view) {
         int[] paging = paging(req);
         if (paging == null) {
             return Reply.fail("分页参数错误");
@@ -408,18 +428,8 @@ final class DeviceApi {
                 return Reply.fail("设备不存在");
             }
             List<Object> items = new ArrayList<>();
-            for (Seed.AlarmRecord a : page(d.alarms, paging)) {
-                Map<String, Object> type = new LinkedHashMap<>();
-                type.put("key", a.typeKey);
-                Map<String, Object> m = new LinkedHashMap<>();
-                m.put("status", a.status);
-                m.put("alarmTime", a.time);
-                m.put("type", type);
-                m.put("temperature", a.temperature);
-                m.put("mev", a.mev);
-                m.put("inStress", a.inStress);
-                m.put("outStress", a.outStress);
-                items.add(m);
+            for (T record : page(records.apply(d), paging)) {
+                items.add(view.apply(d, record));
             }
             return Reply.ok(listData(items));
         }
@@ -427,21 +437,7 @@ final class DeviceApi {
 
     /** device/repair/list/{deviceId} */
     Reply repairList(Request req) {
-        int[] paging = paging(req);
-        if (paging == null) {
-            return Reply.fail("分页参数错误");
-        }
-        synchronized (store) {
-            Seed.Device d = store.device(req.segments[3]);
-            if (d == null) {
-                return Reply.fail("设备不存在");
-            }
-            List<Object> items = new ArrayList<>();
-            for (Seed.RepairRecord r : page(d.repairs, paging)) {
-                items.add(repairView(d, r));
-            }
-            return Reply.ok(listData(items));
-        }
+        return recordList(req, d -> d.repairs, this::repairView);
     }
 
     /** RepaireListBean */
@@ -491,24 +487,12 @@ final class DeviceApi {
 
     /** device/offvalve/list/{deviceId} */
     Reply valveList(Request req) {
-        int[] paging = paging(req);
-        if (paging == null) {
-            return Reply.fail("分页参数错误");
-        }
-        synchronized (store) {
-            Seed.Device d = store.device(req.segments[3]);
-            if (d == null) {
-                return Reply.fail("设备不存在");
-            }
-            List<Object> items = new ArrayList<>();
-            for (Seed.ValveRecord v : page(d.closeValves, paging)) {
-                Map<String, Object> m = new LinkedHashMap<>();
-                m.put("created", v.created);
-                m.put("opType", v.opType);
-                items.add(m);
-            }
-            return Reply.ok(listData(items));
-        }
+        return recordList(req, d -> d.closeValves, (d, v) -> {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("created", v.created);
+            m.put("opType", v.opType);
+            return m;
+        });
     }
 
     /** device/notice/list/{deviceId or userId}/{phoneNo} */
