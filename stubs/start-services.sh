@@ -1,21 +1,12 @@
 #!/usr/bin/env bash
-# Starts the stand-ins the app talks to: the API server stand-in (stubs/server) on 127.0.0.1:443
-# and the MQTT broker (Debian's mosquitto) on 127.0.0.1:1883. Run from the project root after
-# `mvn test-compile`; restarts the API server so that it serves the code just built. The first
-# argument is the loopback address the API server listens on (default 127.0.0.1).
+# Starts the MQTT broker the app talks to (Debian's mosquitto) on 127.0.0.1:1883 and waits for the
+# API server stand-in (stubs/server), which Maven starts for the length of its run, to listen on
+# port 443. The first argument is the loopback address the API server listens on (default 127.0.0.1).
 set -eu
 ip="${1:-127.0.0.1}"
 cd "$(dirname "$0")/.."
 target=target
 mkdir -p "$target"
-
-if [ -f "$target/stub-server.pid" ]; then
-  kill "$(cat "$target/stub-server.pid")" 2>/dev/null || true
-  sleep 0.5
-fi
-nohup java -cp "$target/test-classes:$(cat "$target/classpath.txt")" \
-  -Dstub.host="$ip" -Dstub.sms.dir="$target/stub-sms" stub.server.ApiServer > "$target/stub-server.log" 2>&1 &
-echo $! > "$target/stub-server.pid"
 
 if ! (exec 3<>/dev/tcp/127.0.0.1/1883) 2>/dev/null; then
   if command -v mosquitto >/dev/null; then
