@@ -31,6 +31,7 @@ import com.jalvarel.smartgasmiyun.netbean.LoginReqBean;
 import com.jalvarel.smartgasmiyun.netbean.LoginResBean;
 import com.jalvarel.smartgasmiyun.netbean.Response;
 import com.jalvarel.smartgasmiyun.network.ApiRepository;
+import com.jalvarel.smartgasmiyun.ui.regist.RegistActivity;
 import com.jalvarel.smartgasmiyun.utils.AndroidUtils;
 import com.jalvarel.smartgasmiyun.utils.DialogUtil;
 import com.jalvarel.smartgasmiyun.utils.KeyboardUtils;
@@ -214,11 +215,14 @@ public class LoginActivity extends BaseActivity {
 
     }
 
-    @OnClick(R.id.btn_submit)
+    @OnClick({R.id.btn_submit, R.id.tv_regist})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_submit:
                 attemptLogin();
+                break;
+            case R.id.tv_regist:
+                startActivity(new Intent(this, RegistActivity.class));
                 break;
             default:
                 break;

@@ -19,6 +19,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
     private View submitView;
 
+    private View registView;
+
     @UiThread
     public LoginActivity_ViewBinding(final LoginActivity target, View source) {
         this.target = target;
@@ -29,6 +31,14 @@ public class LoginActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit' and method 'onViewClicked'");
         target.btnSubmit = Utils.castView(view, R.id.btn_submit, "field 'btnSubmit'", TextView.class);
         submitView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.tv_regist, "method 'onViewClicked'");
+        registView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -56,5 +66,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
         submitView.setOnClickListener(null);
         submitView = null;
+        registView.setOnClickListener(null);
+        registView = null;
     }
 }

@@ -1796,7 +1796,7 @@ public class AllDevicesMarkerFragment extends BaseFragment implements SensorEven
 
     /**
      * Fills the nearby list of the type 1 or type 2 panel and sizes the sheet for it. Tapping a
-     * row re-centres on that device, rebuilds the list around it and opens its panel.
+     * row selects that device, re-centres on it, rebuilds the list around it and opens its panel.
      */
     private void showNearbyList(List<ItemDeviceNewBean> nearbyDeviceList, final int type) {
         MyAdapter adapter = new MyAdapter(nearbyDeviceList);
@@ -1816,6 +1816,8 @@ public class AllDevicesMarkerFragment extends BaseFragment implements SensorEven
                     baiduMap.animateMapStatus(mapStatusUpdate);
                 }
 
+                // Must be set before showMarkerInfo, so the panel reads the tapped device.
+                selectedMarker = findMidBeanByDevice(deviceBean.deviceId).getMarker();
                 showMarkerInfo(null, selectedPos, deviceBean, "");
             }
 

@@ -59,8 +59,7 @@ public class PairRecordDetailActivity extends BaseActivity {
         ButterKnife.bind(this);
         tv_title.setText("报修详情");
         // "marker_bundle" is optional, but "repair_bundle" is required because repairItem is used
-        // below without a check. PairRecordFragment passes only "repair_bundle", so the device
-        // fields keep whatever the layout shows.
+        // below without a check.
         deviceItem = getIntent().getParcelableExtra("marker_bundle");
         repairItem = getIntent().getParcelableExtra("repair_bundle");
         // the device bundle is not passed by every caller

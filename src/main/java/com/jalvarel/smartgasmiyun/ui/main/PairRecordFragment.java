@@ -34,13 +34,14 @@ public class PairRecordFragment extends BaseListNewFragment<RepaireListBean> imp
     }
 
     /**
-     * The arguments are stored under "arg_selection_num" and "device_id".
+     * The arguments are stored under "arg_selection_num", "device_id" and "marker_bundle".
      */
     public static PairRecordFragment newInstance(int selectionNum, String equipId, ItemDeviceNewBean bean) {
         PairRecordFragment fragment = new PairRecordFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("arg_selection_num", selectionNum);
         bundle.putString("device_id", equipId);
+        bundle.putParcelable("marker_bundle", bean);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -124,18 +125,18 @@ public class PairRecordFragment extends BaseListNewFragment<RepaireListBean> imp
     }
 
     /**
-     * Reloads the page that pageIndex currently points at, not page 1.
+     * Starts again from page 1, where a new report shows.
      */
     @Override
     public void onNotify() {
-        reload();
+        onRefresh();
     }
 
     @Override
     public void onItemClick(View view, int position, RepaireListBean item) {
         Intent intent = new Intent(getContext(), PairRecordDetailActivity.class);
-        // Only the repair record is passed, so the detail screen skips the device fields.
         intent.putExtra("repair_bundle", item);
+        intent.putExtra("marker_bundle", (ItemDeviceNewBean) getArguments().getParcelable("marker_bundle"));
         startActivity(intent);
     }
 

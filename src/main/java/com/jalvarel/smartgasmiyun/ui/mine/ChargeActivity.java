@@ -150,7 +150,7 @@ public class ChargeActivity extends AppCompatActivity implements RelativeRadioGr
         reqBean.setOrderBody("95燃气宝服务卡续费");
         reqBean.setPayType(payMethod);
         reqBean.setSubJect("服务缴费");
-        reqBean.setTotalAmount("0.01");
+        reqBean.setTotalAmount(String.valueOf(payAmount));
         reqBean.setUserId(SpUtil.getString("userId", ""));
         ApiRepository.getInstance().createOrder(reqBean).subscribe(new Observer() {
             @Override

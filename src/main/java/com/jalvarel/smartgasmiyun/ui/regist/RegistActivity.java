@@ -243,10 +243,7 @@ public class RegistActivity extends BaseActivity{
             etPassword.setError(getString(R.string.error_field_required));
             focusView = etPassword;
             cancel = true;
-        }
-        // This also runs when the password is empty, so an empty password ends up showing the
-        // too-short error instead of the required-field error.
-        if (password.length() < 6){
+        } else if (password.length() < 6){
             etPassword.setError(getString(R.string.error_invalid_password));
             focusView = etPassword;
             cancel = true;

@@ -121,7 +121,16 @@ public class AlarmDetailActivityTest {
         assertTabs(tabs, "报警记录", "报修记录", "通知记录");
 
         assertPaged(page(tabs, 0), 25, R.id.tv_alarm_time, "2024-05-20 07:00:00");
-        assertPaged(page(tabs, 1), 23, R.id.tv_reason, "漏气、阀门故障");
+        View repairs = page(tabs, 1);
+        assertPaged(repairs, 23, R.id.tv_reason, "漏气、阀门故障");
+        // a repair's detail shows the device it belongs to
+        list(repairs).scrollToPosition(0);
+        row(repairs, 0).performClick();
+        View detail = Robolectric.buildActivity(PairRecordDetailActivity.class, shadowOf(activity).getNextStartedActivity())
+                .setup().get().getWindow().getDecorView();
+        assertEquals("文三路调压站", text(detail, R.id.tv_pro_name));
+        assertEquals("GY1001", text(detail, R.id.tv_device_id));
+        assertEquals("杭州市西湖区文三社区文三路128号东侧", text(detail, R.id.tv_address_detail));
         assertPaged(page(tabs, 2), 24, R.id.tv_title, "安全检查通知");
     }
 

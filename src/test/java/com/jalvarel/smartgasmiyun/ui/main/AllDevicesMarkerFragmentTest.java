@@ -148,6 +148,10 @@ public class AllDevicesMarkerFragmentTest {
         row.itemView.performClick();
         waitForText(R.id.tv_device_id_gy, "GY1004");
         assertEquals(21f, map.getMapStatus().zoom, 0.01f);
+        // GY1004 is now the selected device: a tap on its panel opens its details
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.bottomSheetLayout_gy).performClick();
+        assertEquals("GY1004", shadowOf(activity).getNextStartedActivity().getStringExtra("device_id"));
 
         // an offline valve box has no neighbour: its panel shows the closed valve and no button
         map.performMarkerClick(marker("KZX2003"));

@@ -1,7 +1,6 @@
 package com.jalvarel.smartgasmiyun.ui.main;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
@@ -28,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -36,8 +34,6 @@ import java.util.concurrent.Callable;
 
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The record lists of the device details, each hosted on its own, and the screens their rows open. */
@@ -51,7 +47,7 @@ public class RecordListsTest {
         instance.set(null, null);
     }
 
-    static LRecyclerView list(View page) {
+    public static LRecyclerView list(View page) {
         return page.findViewById(R.id.lRecyclerView);
     }
 
@@ -59,7 +55,7 @@ public class RecordListsTest {
         return ((LRecyclerViewAdapter) list(page).getAdapter()).getInnerAdapter().getItemCount();
     }
 
-    static void waitForRows(final View page, final int n) {
+    public static void waitForRows(final View page, final int n) {
         TestSupport.waitFor(n + " rows", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -69,12 +65,12 @@ public class RecordListsTest {
     }
 
     /** The row of the inner adapter's position, once the list is laid out. */
-    static View row(View page, int position) {
+    public static View row(View page, int position) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return list(page).findViewHolderForAdapterPosition(position + 1).itemView;
     }
 
-    static String text(View root, int id) {
+    public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
@@ -93,7 +89,7 @@ public class RecordListsTest {
         forgetListeners();
     }
 
-    private static View host(Fragment fragment) {
+    public static View host(Fragment fragment) {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return fragment.getView();
@@ -159,23 +155,5 @@ public class RecordListsTest {
                 return loadedByGlide(pic.getDrawable());
             }
         });
-    }
-
-    @Test
-    public void listenerManagerNotifyReloadsTheRepairList() {
-        View page = host(PairRecordFragment.newInstance(1, "GY1002", null));
-        waitForRows(page, 3);
-        final Dialog first = ShadowDialog.getLatestDialog();
-        ListenerManager.getInstance().notifyListeners();
-        final Dialog reload = ShadowDialog.getLatestDialog();
-        assertNotSame(first, reload);
-        assertTrue(reload.isShowing());
-        TestSupport.waitFor("the reloaded list", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !reload.isShowing();
-            }
-        });
-        assertEquals(3, rows(page));
     }
 }

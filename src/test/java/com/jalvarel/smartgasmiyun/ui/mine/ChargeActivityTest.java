@@ -40,10 +40,11 @@ public class ChargeActivityTest {
 
     @Test
     public void payingWithAlipayCreatesTheOrderAndShowsTheAlipayAnswer() throws Exception {
+        click(R.id.month_6);
         click(R.id.btn_charge);
         TestSupport.waitForToast("支付失败");
         String orderInfo = URLDecoder.decode(PayTask.lastOrderInfo(), "UTF-8");
-        assertTrue(orderInfo, orderInfo.contains("\"total_amount\":\"0.01\""));
+        assertTrue(orderInfo, orderInfo.contains("\"total_amount\":\"60.00\""));
         assertTrue(orderInfo, orderInfo.contains("\"subject\":\"服务缴费\""));
         assertTrue(orderInfo, orderInfo.contains("\"body\":\"95燃气宝服务卡续费\""));
         assertTrue(orderInfo, orderInfo.contains("&sign="));

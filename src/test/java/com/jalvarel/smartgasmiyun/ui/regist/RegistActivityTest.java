@@ -88,7 +88,10 @@ public class RegistActivityTest {
     @Test
     public void registeringANewPhoneOpensLoginWithItAndTheNewUserCanLogIn() throws Exception {
         ActivityController<LoginActivity> loginScreen = Robolectric.buildActivity(LoginActivity.class).setup();
-        activity = Robolectric.setupActivity(RegistActivity.class);
+        loginScreen.get().findViewById(R.id.tv_regist).performClick();
+        Intent regist = shadowOf(loginScreen.get()).getNextStartedActivity();
+        assertEquals(RegistActivity.class.getName(), TestSupport.className(regist));
+        activity = Robolectric.buildActivity(RegistActivity.class, regist).setup().get();
         final String phone = "139" + String.valueOf(System.currentTimeMillis()).substring(5);
         typeUnknownPhone(phone);
         assertTrue(view(R.id.tv_username).isEnabled());
@@ -181,5 +184,9 @@ public class RegistActivityTest {
             assertNull(ShadowDialog.getLatestDialog());
             assertNull(ShadowToast.getLatestToast());
         }
+        // an empty password is required, not too short
+        fill("13700000007", "", "", "1234");
+        click(R.id.bt_regist);
+        assertEquals(activity.getString(R.string.error_field_required), String.valueOf(view(R.id.et_password).getError()));
     }
 }

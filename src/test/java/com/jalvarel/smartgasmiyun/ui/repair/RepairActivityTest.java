@@ -24,6 +24,8 @@ import com.jalvarel.smartgasmiyun.netbean.RepairListResBean;
 import com.jalvarel.smartgasmiyun.netbean.RepaireListBean;
 import com.jalvarel.smartgasmiyun.netbean.Response;
 import com.jalvarel.smartgasmiyun.network.ApiRepository;
+import com.jalvarel.smartgasmiyun.ui.main.PairRecordFragment;
+import com.jalvarel.smartgasmiyun.ui.main.RecordListsTest;
 import com.jalvarel.smartgasmiyun.utils.SpUtil;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
@@ -168,6 +170,11 @@ public class RepairActivityTest {
 
     @Test
     public void reportWithTypesPictureAndDescriptionIsStoredAndCloses() {
+        // the device's repair list, scrolled to its second page (21 records)
+        View repairs = RecordListsTest.host(PairRecordFragment.newInstance(1, "GY1004", null));
+        RecordListsTest.waitForRows(repairs, 20);
+        RecordListsTest.list(repairs).scrollBy(0, 100000);
+        RecordListsTest.waitForRows(repairs, 21);
         open("GY1004");
         TagFlowLayout tags = activity.findViewById(R.id.flowlayout);
         List<String> shown = new ArrayList<>();
@@ -210,6 +217,10 @@ public class RepairActivityTest {
         assertEquals("张建国", record.getRepairName());
         assertTrue(record.getRepairPic(), record.getRepairPic().matches(
                 "https://api\\.service\\.example/g-v2\\.3/images/file/\\d+-upload_0\\.jpg"));
+        // the list starts again from page 1, the report on top
+        RecordListsTest.waitForRows(repairs, 20);
+        RecordListsTest.list(repairs).scrollToPosition(0);
+        assertEquals(record.getRepairTime(), RecordListsTest.text(RecordListsTest.row(repairs, 0), R.id.tv_time));
     }
 
     @Test
