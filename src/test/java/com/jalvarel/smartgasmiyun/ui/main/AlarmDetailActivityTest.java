@@ -161,14 +161,16 @@ public class AlarmDetailActivityTest {
 
     @Test
     public void theTitleBarOpensPressureStatisticsAndTheFaultReportForTheDevice() {
-        open("GY1001");
+        // GY1004 has no header picture: a Glide load still running when a test ends never
+        // answers, and a later load of the same picture would wait on it
+        open("GY1004");
         tap(R.id.ll_open_baidu);
         Intent pressure = shadowOf(activity).getNextStartedActivity();
         assertEquals(PressureStatisticsActivity.class.getName(), TestSupport.className(pressure));
-        assertEquals("GY1001", pressure.getStringExtra("device_id"));
+        assertEquals("GY1004", pressure.getStringExtra("device_id"));
         tap(R.id.tv_right);
         Intent repair = shadowOf(activity).getNextStartedActivity();
         assertEquals(RepairActivity.class.getName(), TestSupport.className(repair));
-        assertEquals("GY1001", repair.getStringExtra("device_id"));
+        assertEquals("GY1004", repair.getStringExtra("device_id"));
     }
 }
