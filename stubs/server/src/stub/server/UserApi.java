@@ -110,7 +110,10 @@ final class UserApi {
         }
     }
 
-    /** user/vcode: a random 4-digit code, delivered to the log and a file like an SMS gateway. */
+    /**
+     * user/vcode: a random 4-digit code, delivered to the log and a file like an SMS gateway. A
+     * registered phone gets none, as regist would refuse it.
+     */
     Reply vcode(Request req) throws IOException {
         JsonObject body = req.json();
         String phone = Http.str(body, "phoneNumber");
@@ -120,6 +123,9 @@ final class UserApi {
         String code = String.format("%04d", random.nextInt(10000));
         int validity;
         synchronized (store) {
+            if (store.userByPhone(phone) != null) {
+                return Reply.fail("该手机号已注册");
+            }
             validity = store.seed.vcodeValiditySeconds;
             store.vcodes.put(phone, new Store.Vcode(code, System.currentTimeMillis() + validity * 1000L));
         }

@@ -141,6 +141,10 @@ public class MyMqttService extends Service {
             });
         } catch (MqttException mqttException) {
             mqttException.printStackTrace();
+            Intent intent = new Intent();
+            intent.setAction("mqtt_status_receiver");
+            intent.putExtra("mqtt_status", false);
+            LocalBroadcastManager.getInstance(MyMqttService.this).sendBroadcast(intent);
         }
     }
 

@@ -59,6 +59,7 @@ public class LoginActivity extends BaseActivity {
     //提交按钮底部到屏幕底部的距离
     private int             submitBottomGap = -1;
     private KeyboardUtils   keyboardUtils;
+    private Disposable loginDisposable;
     //键盘状态改变监听
     private KeyboardUtils.OnKeyboardStatusChangeListener keyboardListener = new KeyboardUtils
             .OnKeyboardStatusChangeListener() {
@@ -165,6 +166,7 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onSubscribe(Disposable d) {
+                loginDisposable = d;
             }
 
             @Override
@@ -254,6 +256,9 @@ public class LoginActivity extends BaseActivity {
     public void onDestroy() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             keyboardUtils.onDestory();
+        }
+        if (loginDisposable != null) {
+            loginDisposable.dispose();
         }
         super.onDestroy();
     }

@@ -68,7 +68,8 @@ public class RegistActivity extends BaseActivity{
 
         @Override
         public void onFinish() {
-            // Re-enables the button that was disabled when the code request started.
+            // Re-enables the button that was disabled when the code request started; a failed
+            // request cancels the countdown and calls this at once.
             btnVcode.setEnabled(true);
             btnVcode.setText("获取验证码");
         }
@@ -137,6 +138,8 @@ public class RegistActivity extends BaseActivity{
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                tvUserName.setEnabled(true);
+                tvUserName.setText("");
             }
 
             @Override
@@ -156,8 +159,8 @@ public class RegistActivity extends BaseActivity{
                 String phone = tvPhone.getText().toString();
                 if (RegexUtils.isMobileExact(phone)){
                     // The button is disabled and the countdown started before the request, so no
-                    // second code can be sent within 60 seconds. The button comes back only in
-                    // onFinish.
+                    // second code can be sent within 60 seconds. The button comes back in onFinish,
+                    // which a failed request also runs.
                     btnVcode.setEnabled(false);
                     vcodeTimer.start();
                     requestVcode();
@@ -193,12 +196,18 @@ public class RegistActivity extends BaseActivity{
                     if (bean != null){
                         bean.getIndate();
                     }
+                }else {
+                    vcodeTimer.cancel();
+                    vcodeTimer.onFinish();
+                    Toast.makeText(RegistActivity.this,response.getDescription(),Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-
+                vcodeTimer.cancel();
+                vcodeTimer.onFinish();
+                Toast.makeText(RegistActivity.this,getString(R.string.error_in_server),Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -340,4 +349,9 @@ public class RegistActivity extends BaseActivity{
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        vcodeTimer.cancel();
+        super.onDestroy();
+    }
 }

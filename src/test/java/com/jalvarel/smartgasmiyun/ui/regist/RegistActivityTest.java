@@ -166,6 +166,16 @@ public class RegistActivityTest {
     }
 
     @Test
+    public void aRefusedCodeRequestSaysWhyAndFreesTheButton() {
+        Button button = (Button) view(R.id.btn_request_code);
+        view(R.id.tv_phone).setText("13800000001");
+        click(R.id.btn_request_code);
+        TestSupport.waitForToast("该手机号已注册");
+        assertTrue(button.isEnabled());
+        assertEquals("获取验证码", button.getText().toString());
+    }
+
+    @Test
     public void eachFieldRuleShowsItsErrorWithoutARequest() {
         Object[][] cases = {
                 {"", "abc123", "abc123", "1234", R.id.tv_phone, R.string.error_field_required},
