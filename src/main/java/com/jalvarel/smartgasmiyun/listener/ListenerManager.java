@@ -24,6 +24,10 @@ public class ListenerManager {
         }
     }
 
+    public void unRegister(NotifyListener listener){
+        listeners.remove(listener);
+    }
+
     //通知
     public void notifyListeners(){
         for (NotifyListener listener:listeners){

@@ -147,7 +147,7 @@ public class AlarmDetailActivity extends BaseActivity {
             public void handleResponse(Response<ItemDeviceNewBean> value) {
                 DialogUtil.dismissLoading(loadingDialog);
                 loadingDialog = null;
-                if (value == null || value.getData() == null) {
+                if (value == null) {
                     return;
                 }
                 if (value.getCode() == 1) {

@@ -62,7 +62,7 @@ public class AlertRecordFragment extends BaseListNewFragment<AlarmListResBean.Li
                         onDataLoadSkipped();
                         // The error view appears only on the first page, so rows already shown
                         // stay visible when a later page fails.
-                        if (pageIndex==1)showNetworkError();
+                        if (pageIndex==1)showNetworkError(); else pageIndex--;
                     }
 
                     @Override
@@ -107,7 +107,7 @@ public class AlertRecordFragment extends BaseListNewFragment<AlarmListResBean.Li
             showToast(response.getDescription());
             scrollToPosition();
             onDataLoadSkipped();
-            if (pageIndex==1)showNetworkError();
+            if (pageIndex==1)showNetworkError(); else pageIndex--;
         }
     }
     @Override

@@ -724,7 +724,8 @@ public class AllDevicesMarkerFragment extends BaseFragment implements SensorEven
      * 更新与用户的位置
      */
     private void updateDistanceText(TextView tvDistance) {
-        // The text stays hidden until both a location fix and a selected marker exist.
+        // The text stays hidden until both a location fix and a selected marker exist, and shows
+        // again with the next fix in range.
         if (lastLocation == null || selectedMarker == null) {
             tvDistance.setVisibility(View.GONE);
             return;
@@ -734,6 +735,7 @@ public class AllDevicesMarkerFragment extends BaseFragment implements SensorEven
         // Between 1 km and 2000 km the distance shows in kilometres with two decimals, e.g. 1534.2
         // m shows "1.53km". Under 1 km it shows in metres, e.g. 842.567 shows "842.57m". At 2000
         // km or more it is hidden.
+        tvDistance.setVisibility(View.VISIBLE);
         if (distance >= 1000 && distance < 2000000) {
             DecimalFormat df = new DecimalFormat("0.00");
             double kmDistance = distance / 1000;
@@ -918,8 +920,8 @@ public class AllDevicesMarkerFragment extends BaseFragment implements SensorEven
                         loadingDialog = null;
                         if (response.getCode() == 1) {
                             AllDeviceNewBean allDeviceBeanNew = response.getData();
-                            currentProjectId = allDeviceBeanNew.projectId;
                             if (allDeviceBeanNew != null) {
+                                currentProjectId = allDeviceBeanNew.projectId;
                                 servicePhone = allDeviceBeanNew.telephone;
                                 // deviceList is rebuilt in the order offline, normal, alarm.
                                 // Markers are added below in the same order.
@@ -1029,9 +1031,9 @@ public class AllDevicesMarkerFragment extends BaseFragment implements SensorEven
             addMarkers(normalList, normalIcon);
             addMarkers(alarmList, alarmIcon);
             overlayManager.addToMap();
-            // Without both a device id and a status, the map zooms to every device. Otherwise it
-            // updates and centres on that one device.
-            if (TextUtils.isEmpty(typeId) || TextUtils.isEmpty(selectedDeviceId)) {
+            // Without both a device id and a status, or when that device is not in the list, the map
+            // zooms to every device. Otherwise it updates and centres on that one device.
+            if (TextUtils.isEmpty(typeId) || TextUtils.isEmpty(selectedDeviceId) || findMidBeanByDevice(selectedDeviceId) == null) {
                 overlayManager.zoomToSpan(allPoints);
                 overlayManager.setZoom(allPoints);
 
@@ -1047,7 +1049,7 @@ public class AllDevicesMarkerFragment extends BaseFragment implements SensorEven
                         selectedDevice.itemDeviceNewBean.alarmType.add("pressHighDanger");
                     }
                 } else if (TextUtils.equals(typeId, "mesNormal")) {
-                    selectedDevice.itemDeviceNewBean.alarmType.remove("mesNormal");
+                    selectedDevice.itemDeviceNewBean.alarmType.remove("mesHighDanger");
                     // The icon returns to normal only when pressHighDanger is no longer listed.
                     if (!selectedDevice.itemDeviceNewBean.alarmType.contains("pressHighDanger")) {
                         overlayManager.updateOnePoint(selectedDevice, normalIcon);
@@ -1055,7 +1057,7 @@ public class AllDevicesMarkerFragment extends BaseFragment implements SensorEven
                         overlayManager.updateOnePoint(selectedDevice, alarmIcon);
                     }
                 } else if (TextUtils.equals(typeId, "pressNormal")) {
-                    selectedDevice.itemDeviceNewBean.alarmType.remove("pressNormal");
+                    selectedDevice.itemDeviceNewBean.alarmType.remove("pressHighDanger");
                     // The icon returns to normal only when mesHighDanger is no longer listed.
                     if (!selectedDevice.itemDeviceNewBean.alarmType.contains("mesHighDanger")) {
                         overlayManager.updateOnePoint(selectedDevice, normalIcon);
@@ -1592,7 +1594,7 @@ public class AllDevicesMarkerFragment extends BaseFragment implements SensorEven
                     // For a device not on the map, the list is reloaded with it selected if it
                     // belongs to the current project. A different project is switched to only for
                     // a high-danger alarm.
-                    if (bean.projectId.equals(currentProjectId)) {
+                    if (TextUtils.isEmpty(projectId) || projectId.equals(currentProjectId)) {
                         // An empty projectId in the push falls back to the current project.
                         loadDeviceList(TextUtils.isEmpty(projectId) ? currentProjectId : projectId, deviceId, status);
                     } else {
@@ -1619,7 +1621,7 @@ public class AllDevicesMarkerFragment extends BaseFragment implements SensorEven
                     overlayManager.setZoom(allPoints);
                     showMarkerInfo(null, selectedDevice.getLatLng(), selectedDevice.itemDeviceNewBean, status);
                 } else {
-                    if (bean.projectId.equals(currentProjectId)) {
+                    if (TextUtils.isEmpty(projectId) || projectId.equals(currentProjectId)) {
                         loadDeviceList(!TextUtils.isEmpty(projectId) ? projectId : currentProjectId, deviceId, status);
                         loadWindowStats(projectId);
                     }
@@ -1886,7 +1888,7 @@ public class AllDevicesMarkerFragment extends BaseFragment implements SensorEven
                     }
 
                     public void handleResponse(Response<ItemDeviceNewBean> response) {
-                        if (response != null && response.getData() != null) {
+                        if (response != null && response.getData() != null && response.getCode() == 1) {
                             if (response.getCode() == 1) {
                                 // Texts are filled before the panel is shown, so it never appears
                                 // with the previous device's values.
@@ -1938,7 +1940,7 @@ public class AllDevicesMarkerFragment extends BaseFragment implements SensorEven
                                     }
                                 }
                             }
-                        } else {
+                        } else if (response != null) {
                             Toast.makeText(context, response.getDescription(), Toast.LENGTH_SHORT).show();
                         }
                     }

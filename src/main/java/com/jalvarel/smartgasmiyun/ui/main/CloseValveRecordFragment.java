@@ -89,13 +89,22 @@ public class CloseValveRecordFragment extends BaseListNewFragment<CloseValveResB
                     // the rows already shown.
                     if (pageIndex == 1) {
                         showNetworkError();
+                    } else {
+                        pageIndex--;
                     }
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-
+                hideLoading();
+                scrollToPosition();
+                onDataLoadSkipped();
+                if (pageIndex == 1) {
+                    showNetworkError();
+                } else {
+                    pageIndex--;
+                }
             }
 
             @Override

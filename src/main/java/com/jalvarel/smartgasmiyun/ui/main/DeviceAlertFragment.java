@@ -83,6 +83,8 @@ public class DeviceAlertFragment extends BaseListNewFragment<SearchResultItemRes
                             // later page leaves the loaded rows in place.
                             if (pageIndex == 1) {
                                 showNetworkError();
+                            } else {
+                                pageIndex--;
                             }
                         }
                     }
@@ -96,6 +98,8 @@ public class DeviceAlertFragment extends BaseListNewFragment<SearchResultItemRes
                         onDataLoadSkipped();
                         if (pageIndex == 1) {
                             showNetworkError();
+                        } else {
+                            pageIndex--;
                         }
                     }
 

@@ -35,6 +35,12 @@ public class DeviceAlertOfflineListAdapter extends RecyclerView.Adapter<Recycler
     private Context context;
     private int mode;
 
+    public DeviceAlertOfflineListAdapter(Context context, ArrayList<ItemDeviceBean> items, int mode) {
+        this.context = context;
+        this.items = items;
+        this.mode = mode;
+    }
+
     public void setBaseRecyclerListener(BaseRecyclerAdapter.OnItemClickListener<ItemDeviceBean> listener) {
         this.listener = listener;
     }

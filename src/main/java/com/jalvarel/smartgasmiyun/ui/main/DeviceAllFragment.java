@@ -89,6 +89,8 @@ public class DeviceAllFragment extends BaseListNewFragment<SearchResultItemResBe
                             // later page keeps the rows already loaded.
                             if (pageIndex == 1) {
                                 showNetworkError();
+                            } else {
+                                pageIndex--;
                             }
                         }
                     }
@@ -101,6 +103,8 @@ public class DeviceAllFragment extends BaseListNewFragment<SearchResultItemResBe
                         onDataLoadSkipped();
                         if (pageIndex == 1) {
                             showNetworkError();
+                        } else {
+                            pageIndex--;
                         }
                     }
 

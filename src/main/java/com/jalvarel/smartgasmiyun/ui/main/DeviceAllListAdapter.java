@@ -34,6 +34,11 @@ public class DeviceAllListAdapter extends RecyclerView.Adapter<RecyclerView.View
     private Context context;
     private BaseRecyclerAdapter.OnItemClickListener<ItemDeviceBean> listener;
 
+    public DeviceAllListAdapter(Context context, List<ItemDeviceBean> items) {
+        this.context = context;
+        this.items = items;
+    }
+
     public void setBaseRecyclerListener(BaseRecyclerAdapter.OnItemClickListener<ItemDeviceBean> listener) {
         this.listener = listener;
     }

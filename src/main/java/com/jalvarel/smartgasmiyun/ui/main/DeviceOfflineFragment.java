@@ -86,6 +86,8 @@ public class DeviceOfflineFragment extends BaseListNewFragment<SearchResultItemR
                             // the rows already loaded stay visible.
                             if (pageIndex==1){
                                 showNetworkError();
+                            } else {
+                                pageIndex--;
                             }
                         }
                     }
@@ -97,6 +99,8 @@ public class DeviceOfflineFragment extends BaseListNewFragment<SearchResultItemR
                         onDataLoadSkipped();
                         if (pageIndex == 1)
                             showNetworkError();
+                        else
+                            pageIndex--;
                     }
 
                     @Override

@@ -73,7 +73,7 @@ public abstract class LazyFragmentPagerAdapter extends LazyPagerAdapter {
 		String tag = makeFragmentTag(container.getId(), itemId);
 
 		Fragment fragment = this.fragmentManager.findFragmentByTag(tag);
-		if (fragment == null)
+		if (fragment != null)
 			this.currentTransaction.detach((Fragment) object);
 		else
 			this.items.remove(position);

@@ -107,6 +107,8 @@ public class NoticeRecordFragment extends BaseListNewFragment<NoticeListResBean.
                             // fails, the earlier rows stay.
                             if (pageIndex == 1)
                                 showNetworkError();
+                            else
+                                pageIndex--;
                         }
                     }
 
@@ -117,6 +119,8 @@ public class NoticeRecordFragment extends BaseListNewFragment<NoticeListResBean.
                         onDataLoadSkipped();
                         if (pageIndex == 1)
                             showNetworkError();
+                        else
+                            pageIndex--;
                     }
 
                     @Override

@@ -50,7 +50,7 @@ public class PairRecordFragment extends BaseListNewFragment<RepaireListBean> imp
     protected void initView() {
         super.initView();
         // Registering here lets onNotify reload the list whenever ListenerManager notifies its
-        // listeners.
+        // listeners, until onDestroyView unregisters it.
         ListenerManager.getInstance().register(this);
         adapter.setOnItemClickListener(this);
     }
@@ -105,6 +105,8 @@ public class PairRecordFragment extends BaseListNewFragment<RepaireListBean> imp
                             onDataLoadSkipped();
                             if (pageIndex == 1)
                                 showNetworkError();
+                            else
+                                pageIndex--;
                         }
                     }
 
@@ -115,6 +117,8 @@ public class PairRecordFragment extends BaseListNewFragment<RepaireListBean> imp
                         onDataLoadSkipped();
                         if (pageIndex == 1)
                             showNetworkError();
+                        else
+                            pageIndex--;
                     }
 
                     @Override
@@ -160,5 +164,11 @@ public class PairRecordFragment extends BaseListNewFragment<RepaireListBean> imp
 
     @Override
     public void onItemClick(View view, int position) {
+    }
+
+    @Override
+    public void onDestroyView() {
+        ListenerManager.getInstance().unRegister(this);
+        super.onDestroyView();
     }
 }

@@ -1,6 +1,7 @@
 package com.jalvarel.smartgasmiyun.ui.main;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import android.os.Bundle;
@@ -164,6 +165,8 @@ public class PressureStatisticsActivity extends BaseActivity {
 
         private String deviceId;
         private AlertDialog loadingDialog;
+        /** The requests in flight, disposed of with the view that their answers fill. */
+        private final CompositeDisposable requests = new CompositeDisposable();
         /**
          * Replaced on every loadData call, so it always holds the range of the latest request. The
          * activity's refresh reads it.
@@ -214,7 +217,7 @@ public class PressureStatisticsActivity extends BaseActivity {
             ApiRepository.getInstance().getPressLine(deviceId, timeType).subscribe(new Observer() {
                 @Override
                 public void onSubscribe(Disposable d) {
-
+                    requests.add(d);
                 }
 
                 @Override
@@ -260,7 +263,7 @@ public class PressureStatisticsActivity extends BaseActivity {
                                 List<PressLineBean.PressInfo> pressIn = inLine.getPress_info();
                                 List<PressLineBean.PressInfo> pressOut = outLine.getPress_info();
 
-                                if (null != pressIn && !pressIn.isEmpty() && null != pressOut && !pressOut.isEmpty()) {
+                                if (null != pressIn && !pressIn.isEmpty()) {
                                     // The label's time span is the key of the first point through
                                     // the key of the last point.
                                     tv_press_in.setText(getString(R.string.press_in, inLine.getUnit(), pressIn.get(0).getKey(),
@@ -315,6 +318,12 @@ public class PressureStatisticsActivity extends BaseActivity {
                 }
             });
 
+        }
+
+        @Override
+        public void onDestroyView() {
+            requests.clear();
+            super.onDestroyView();
         }
 
         /**

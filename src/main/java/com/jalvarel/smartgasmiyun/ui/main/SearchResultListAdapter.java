@@ -70,9 +70,14 @@ public class SearchResultListAdapter extends BaseZTJWRecyclerViewAdapter {
         if (alertMode == 1) {
             holder.timeText.setText(context.getString(R.string.device_recent_alert_time, item.time));
         }
+        // A recycled row may hold another item's badge: any other key, or a null alarm, shows none.
+        if (alertMode != 1) {
+            holder.timeText.setText("");
+        }
+        holder.typeImage.setText("");
+        holder.typeImage.setBackgroundResource(0);
         if (item.alarm != null) {
-            // Keys "1" to "5" share the high-danger badge. Any other key, or a null alarm, leaves
-            // the badge and time text as they were.
+            // Keys "1" to "5" share the high-danger badge.
             switch (item.alarm.getKey()) {
                 //报警
                 case "1":
@@ -86,13 +91,13 @@ public class SearchResultListAdapter extends BaseZTJWRecyclerViewAdapter {
                     break;
                 //正常
                 case "6":
-                    holder.timeText.setText(context.getString(R.string.device_normal_time, item.time));
+                    holder.timeText.setText(context.getString(alertMode == 1 ? R.string.device_recent_alert_time : R.string.device_normal_time, item.time));
                     holder.typeImage.setText(R.string.normal);
                     holder.typeImage.setBackgroundResource(R.drawable.bg_normal);
                     break;
                 //离线
                 case "7":
-                    holder.timeText.setText(context.getString(R.string.device_offline_time, item.time));
+                    holder.timeText.setText(context.getString(alertMode == 1 ? R.string.device_recent_alert_time : R.string.device_offline_time, item.time));
                     holder.typeImage.setText(R.string.offline);
                     holder.typeImage.setBackgroundResource(R.drawable.bg_offline);
                     break;

@@ -112,6 +112,7 @@ public abstract class OverlayManager implements BaiduMap.OnMarkerClickListener ,
         removeAllInfoMarkerFromMap();
         List<OverlayOptions> tempLocationMarkerOptions = getOverlayLocationMarkerOptions();
         if (tempLocationMarkerOptions != null) {
+            mOverlayOptionLocationMarkerList.clear();
             mOverlayOptionLocationMarkerList.addAll(tempLocationMarkerOptions);
         }
 
@@ -158,6 +159,7 @@ public abstract class OverlayManager implements BaiduMap.OnMarkerClickListener ,
         for (Overlay marker : mOverlayInfoMarkerList) {
             marker.remove();
         }
+        mOverlayInfoMarkerList.clear();
 
     }
 
@@ -190,19 +192,26 @@ public abstract class OverlayManager implements BaiduMap.OnMarkerClickListener ,
             return;
         }
         removeAllInfoMarkerFromMap();
-        if(mOverlayLocationMarkerList.contains(marker)){
-            int i = mOverlayLocationMarkerList.indexOf(marker);
+        int i = mOverlayLocationMarkerList.indexOf(marker);
+        if(i >= 0 && i < mOverlayOptionInfoMarkerList.size()){
             // Draws only the info overlay paired with this marker, built from the stored options
-            // at the same index.
-            mBaiduMap.addOverlay(mOverlayOptionInfoMarkerList.get(i));
+            // at the same index, and keeps it so that the next call removes it.
+            mOverlayInfoMarkerList.add(mBaiduMap.addOverlay(mOverlayOptionInfoMarkerList.get(i)));
         }
 
     }
 
     /**
-     * 移除定位点（空实现）
+     * 移除定位点
      */
     public final void removeLocationMarkerFromMap() {
+        if (mBaiduMap == null) {
+            return;
+        }
+        for (Overlay marker : mOverlayLocationMarkerList) {
+            marker.remove();
+        }
+        mOverlayLocationMarkerList.clear();
     }
 
     /**

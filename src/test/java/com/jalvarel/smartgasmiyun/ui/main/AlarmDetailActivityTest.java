@@ -132,6 +132,10 @@ public class AlarmDetailActivityTest {
         assertEquals("GY1001", text(detail, R.id.tv_device_id));
         assertEquals("杭州市西湖区文三社区文三路128号东侧", text(detail, R.id.tv_address_detail));
         assertPaged(page(tabs, 2), 24, R.id.tv_title, "安全检查通知");
+        // the alarm page, two tabs away, is detached; back on it, it loads again
+        LazyViewPager pager = activity.findViewById(R.id.at_view_pager);
+        assertTrue(((SimpleAdapter) pager.getAdapter()).getFragment(pager, 0).isDetached());
+        waitForRows(page(tabs, 0), 20);
     }
 
     @Test

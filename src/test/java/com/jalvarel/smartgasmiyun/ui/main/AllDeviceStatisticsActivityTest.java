@@ -101,6 +101,12 @@ public class AllDeviceStatisticsActivityTest {
         open("13800000001", "P1001");
         LRecyclerView alerts = tab(0);
         waitForRows(alerts, 20);
+        // a page that fails is asked for again with the next load
+        SpUtil.putString("phone_number", "13900000000");
+        alerts.scrollBy(0, 1000000);
+        TestSupport.waitFor("the failure", () -> ShadowToast.showedToast("用户不存在") && !alerts.isLoadingMore());
+        SpUtil.putString("phone_number", "13800000001");
+        alerts.scrollBy(0, -1000000);
         alerts.scrollBy(0, 1000000);
         waitForRows(alerts, 40);
         assertFalse(alerts.isNoMore());

@@ -1,6 +1,7 @@
 package com.jalvarel.smartgasmiyun.ui.main;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.SoundPool;
@@ -14,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.baidu.location.LocationClient;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
@@ -137,6 +139,17 @@ public class AllDevicesMarkerFragmentTest {
         // the stand-in location (30.27, 120.15) lies 2220 m away
         assertEquals("2.22km", text(R.id.tv_distance_from_gy));
         assertTrue(map.getShownInfoWindow() != null);
+        // a fix 6600 km away hides the distance; the next fix back in range shows it again
+        System.setProperty(LocationClient.PROP_LAT, "-30.27");
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        } finally {
+            System.clearProperty(LocationClient.PROP_LAT);
+        }
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_distance_from_gy).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_distance_from_gy).getVisibility());
+        assertEquals("2.22km", text(R.id.tv_distance_from_gy));
 
         // GY1004, 8 m away, is the one nearby device; tapping its row opens its panel
         RecyclerView nearby = (RecyclerView) activity.findViewById(R.id.rv_nearby_gy);
@@ -233,6 +246,10 @@ public class AllDevicesMarkerFragmentTest {
             waitForIcon("GY1004", R.mipmap.map_remark_alarm);
             // a high-danger alarm opens its device's panel
             waitForText(R.id.tv_device_id_gy, "GY1004");
+            // an alarm without a project, for a device not on the map, reloads the project shown
+            Dialog panelShown = ShadowDialog.getLatestDialog();
+            publish(publisher, "{\"id\":\"t4\",\"type\":\"alarm\",\"status\":\"pressHighDanger\",\"deviceId\":\"GY9999\"}");
+            TestSupport.waitFor("the reload", () -> ShadowDialog.getLatestDialog() != panelShown && !ShadowDialog.getLatestDialog().isShowing());
         } finally {
             publisher.disconnect();
         }

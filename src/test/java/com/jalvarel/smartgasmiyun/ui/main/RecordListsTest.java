@@ -30,10 +30,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The record lists of the device details, each hosted on its own, and the screens their rows open. */
@@ -119,6 +121,29 @@ public class RecordListsTest {
             assertEquals(View.VISIBLE, page.findViewById(R.id.viewStub_empty_error).getVisibility());
             assertEquals(View.GONE, list(page).getVisibility());
         }
+    }
+
+    @Test
+    public void aLaterPageThatFailsIsAskedForAgain() {
+        View page = host(NoticeRecordFragment.newInstance(2, "GY1001", "文三路调压站"));
+        waitForRows(page, 20);
+        SpUtil.putString("phone_number", "13900000000");
+        list(page).scrollBy(0, 100000);
+        TestSupport.waitForToast("用户不存在");
+        SpUtil.putString("phone_number", "13800000001");
+        list(page).scrollBy(0, -100000);
+        list(page).scrollBy(0, 100000);
+        waitForRows(page, 24);
+    }
+
+    @Test
+    public void aRepairListLeavesTheNotifiedListenersWithItsView() throws Exception {
+        PairRecordFragment fragment = PairRecordFragment.newInstance(1, "GY1001", null);
+        host(fragment);
+        ((FragmentActivity) fragment.getActivity()).getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        Field listeners = ListenerManager.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        assertFalse(((List<?>) listeners.get(ListenerManager.getInstance())).contains(fragment));
     }
 
     @Test

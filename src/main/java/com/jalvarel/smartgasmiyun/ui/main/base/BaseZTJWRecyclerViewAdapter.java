@@ -39,7 +39,7 @@ public abstract class BaseZTJWRecyclerViewAdapter<T, K extends RecyclerView.View
         List<T> adaptItems = items == null ? new ArrayList<>(0) : items;
 
         this.items.clear();
-        this.items = adaptItems;
+        this.items = new ArrayList<>(adaptItems);
 
         notifyDataSetChanged();
     }
