@@ -147,7 +147,7 @@ public class AppUpdateService extends Service {
             // exits the app.
             httpConnection.setConnectTimeout(10000);
             httpConnection.setReadTimeout(20000);
-            // getContentLength returns -1 when the server sends no length.
+            // getContentLength returns -1 when the server sends no length; then no progress is sent.
             updateTotalSize = httpConnection.getContentLength();
             // Only 404 is rejected here; the exception reaches the runnable's catch and becomes
             // DOWNLOAD_FAIL.
@@ -163,7 +163,7 @@ public class AppUpdateService extends Service {
                 fos.write(buffer, 0, readsize);
                 totalSize += readsize;
                 // 限制进度通知的频率
-                if ((downloadCount == 0) || (int) (totalSize * 100 / updateTotalSize) - 1 > downloadCount) {
+                if (updateTotalSize > 0 && ((downloadCount == 0) || (int) (totalSize * 100 / updateTotalSize) - 1 > downloadCount)) {
                     downloadCount += 1;
                     Message message = new Message();
                     message.obj=(int) (totalSize * 100 / updateTotalSize);
@@ -257,7 +257,6 @@ public class AppUpdateService extends Service {
                 case DOWNLOAD_PROGRESS:
                     int progress = (int)msg.obj;
                     AppServiceWatcher.getWatcher().notifyProgress(progress);
-                    stopSelf();
                     break;
                 // AppVersionCheckTool listens for this broadcast to close its dialog and exit the
                 // app. Listeners are notified next, then the service stops and the installer

@@ -70,6 +70,8 @@ public class AppVersionCheckTool implements IServiceListener {
         this.hasUpdate2Listener = hasUpdate2Listener;
     }
 
+    private final DownloadAPKBroadcastReceiver downloadReceiver = new DownloadAPKBroadcastReceiver();
+
     public AppVersionCheckTool(Activity context, boolean isAutoCheck) {
         mContext = context;
         notificationAndyUtil = NotificationAndyUtil.getInstance(mContext);
@@ -111,8 +113,7 @@ public class AppVersionCheckTool implements IServiceListener {
 
             @Override
             public void onNext(Response<AppVersionBean> versionBeanResponse) {
-                // hasCompleted(true) is called here and again in onComplete, so a listener can
-                // hear it twice.
+                // A successful check reports hasCompleted(true) here, once.
                 if (checkUpdateCompleteListener != null) {
                     checkUpdateCompleteListener.hasCompleted(true);
                 }
@@ -147,9 +148,6 @@ public class AppVersionCheckTool implements IServiceListener {
 
             @Override
             public void onComplete() {
-                if (checkUpdateCompleteListener != null) {
-                    checkUpdateCompleteListener.hasCompleted(true);
-                }
             }
         });
     }
@@ -207,8 +205,9 @@ public class AppVersionCheckTool implements IServiceListener {
                     intent.putExtra("apkUrl", apkUrl);
                     IntentFilter myIntentFilter = new IntentFilter();
                     myIntentFilter.addAction("DOWNLOAD_COMPLETE");
-                    //注册广播
-                    LocalBroadcastManager.getInstance(mContext).registerReceiver(new DownloadAPKBroadcastReceiver(), myIntentFilter);
+                    //注册广播, once however often the download is retried
+                    LocalBroadcastManager.getInstance(mContext).unregisterReceiver(downloadReceiver);
+                    LocalBroadcastManager.getInstance(mContext).registerReceiver(downloadReceiver, myIntentFilter);
                     mContext.startService(intent);
                     Toast.makeText(mContext, "开始下载", Toast.LENGTH_SHORT).show();
                 }
@@ -255,6 +254,7 @@ public class AppVersionCheckTool implements IServiceListener {
         @Override
         public void onReceive(Context context, Intent intent) {
             if ("DOWNLOAD_COMPLETE".equals(intent.getAction())) {
+                LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
                 DialogUtil.dismissLoading(dialog);
                 AppServiceWatcher.getWatcher().clear();
                 ((App) App.getContext()).exitApp();

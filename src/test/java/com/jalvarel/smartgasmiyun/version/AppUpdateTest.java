@@ -88,13 +88,13 @@ public class AppUpdateTest {
     }
 
     /** Accepts the update and runs the service the app starts, as the phone would. */
-    private void acceptAndRunTheDownload(String fromPath, String toPath) {
+    private AppUpdateService acceptAndRunTheDownload(String fromPath, String toPath) {
         find(R.id.positiveButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(AppUpdateService.class.getName(), TestSupport.className(service));
         service.putExtra("apkUrl", service.getStringExtra("apkUrl").replace(fromPath, toPath));
-        Robolectric.buildService(AppUpdateService.class, service).create().startCommand(0, 1);
+        return Robolectric.buildService(AppUpdateService.class, service).create().startCommand(0, 1).get();
     }
 
     @Test
@@ -113,7 +113,8 @@ public class AppUpdateTest {
 
     @Test
     public void theDownloadReportsItsProgressAndHandsTheCheckedPackageToTheInstaller() throws Exception {
-        acceptAndRunTheDownload("", "");
+        AppUpdateService service = acceptAndRunTheDownload("", "");
+        boolean stoppedWhileDownloading = false;
         assertEquals(View.GONE, find(R.id.positiveButton).getVisibility());
         assertEquals(View.GONE, find(R.id.negativeButton).getVisibility());
         ViewGroup body = (ViewGroup) find(R.id.dialog_layout);
@@ -133,6 +134,7 @@ public class AppUpdateTest {
                 continue;
             }
             looper.runOneTask();
+            stoppedWhileDownloading |= bar.getProgress() < 100 && shadowOf(service).isStoppedBySelf();
             if (barSteps.isEmpty() || barSteps.get(barSteps.size() - 1) != bar.getProgress()) {
                 barSteps.add(bar.getProgress());
             }
@@ -146,6 +148,8 @@ public class AppUpdateTest {
             assertTrue("progress steps " + barSteps, barSteps.get(i) > barSteps.get(i - 1));
         }
         assertEquals(100, (int) barSteps.get(barSteps.size() - 1));
+        assertFalse(stoppedWhileDownloading);
+        assertTrue(shadowOf(service).isStoppedBySelf());
         assertTrue("notified " + notifiedSteps, notifiedSteps.size() > 10 && notifiedSteps.contains(100));
 
         Intent installer = shadowOf(app).getNextStartedActivity();

@@ -49,6 +49,9 @@ public class AlarmRecordAdapter extends BaseZTJWRecyclerViewAdapter {
             holder.alert_status.setImageResource(R.mipmap.alert_discharge_icon);
             holder.tv_alert_status.setText("已解除");
             holder.tv_alert_status.setTextColor(context.getResources().getColor(R.color.color_79a4c0));
+        } else {
+            holder.alert_status.setImageDrawable(null);
+            holder.tv_alert_status.setText("");
         }
         if (data.getType().key != 1 && data.getType().key != 2 && data.getType().key != 5 && data.getType().key != 6
                 && data.getType().key != 7) {

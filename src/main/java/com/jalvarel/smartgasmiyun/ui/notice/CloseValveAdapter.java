@@ -45,7 +45,7 @@ public class CloseValveAdapter extends BaseZTJWRecyclerViewAdapter {
     public void bindItem(@NonNull CloseValveVH vh, int position) {
         CloseValveResBean.CloseValveItemBean bean = (CloseValveResBean.CloseValveItemBean) items.get(position);
         int opType = bean.opType;
-        // opType picks the source label. Values other than 1 to 4 set no text on this row.
+        // opType picks the source label. Values other than 1 to 4 clear it.
         if (opType == 1) {
             vh.tv_execute_way.setText("平台");
         } else if (opType == 2) {
@@ -54,6 +54,8 @@ public class CloseValveAdapter extends BaseZTJWRecyclerViewAdapter {
             vh.tv_execute_way.setText("APP");
         } else if (opType == 4) {
             vh.tv_execute_way.setText("人工");
+        } else {
+            vh.tv_execute_way.setText("");
         }
         vh.tv_execute_time.setText(bean.created);
     }

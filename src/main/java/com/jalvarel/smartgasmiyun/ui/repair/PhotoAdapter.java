@@ -22,6 +22,10 @@ public class PhotoAdapter extends RecyclerView.Adapter{
 
     private ArrayList<String> imagePaths;
 
+    public PhotoAdapter(ArrayList<String> imagePaths) {
+        this.imagePaths = imagePaths;
+    }
+
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       loadImage((PhotoViewHolder) holder,position);

@@ -1,6 +1,7 @@
 package com.jalvarel.smartgasmiyun.ui.repair;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import android.Manifest;
@@ -67,6 +68,8 @@ public class RepairActivity extends AppCompatActivity {
     private LayoutInflater inflater;
     private List<RepairTypeResBean.ListBean> typeList;
     private String imageUrl = "";
+    /** The requests in flight, disposed of when the screen is destroyed. */
+    private final CompositeDisposable requests = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -115,7 +118,7 @@ public class RepairActivity extends AppCompatActivity {
                         .error(R.mipmap.ic_launcher)
                         .into(imProblem);
                 // The preview is shown at once, but imageUrl is set only when the upload replies
-                // with code 1. Until then, submitting asks for an image.
+                // with code 1. Until then, and after a failed upload, submitting asks for an image.
                 uploadImages(path);
             }
         }
@@ -163,6 +166,7 @@ public class RepairActivity extends AppCompatActivity {
                 .subscribe(new Observer<Response<ImageResBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        requests.add(d);
 
                     }
 
@@ -174,13 +178,17 @@ public class RepairActivity extends AppCompatActivity {
                             // Only the first returned URL is kept. A new pick replaces any earlier
                             // URL.
                             imageUrl = imgUrl.get(0);
+                        } else {
+                            imageUrl = "";
+                            Toast.makeText(RepairActivity.this, value.getDescription(), Toast.LENGTH_SHORT).show();
                         }
 
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        imageUrl = "";
+                        Toast.makeText(RepairActivity.this, getString(R.string.error_in_server), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -196,6 +204,7 @@ public class RepairActivity extends AppCompatActivity {
                 .subscribe(new Observer<Response<RepairTypeResBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        requests.add(d);
                         progressDialog.show();
                     }
 
@@ -264,6 +273,7 @@ public class RepairActivity extends AppCompatActivity {
                 ApiRepository.getInstance().submitRepair(repairReqBean).subscribe(new Observer<Response>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        requests.add(d);
                         progressDialog.show();
                     }
 
@@ -283,7 +293,7 @@ public class RepairActivity extends AppCompatActivity {
                     @Override
                     public void onError(Throwable e) {
                         progressDialog.dismiss();
-
+                        Toast.makeText(RepairActivity.this, getString(R.string.error_in_server), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -310,5 +320,11 @@ public class RepairActivity extends AppCompatActivity {
                 return textView;
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        requests.clear();
+        super.onDestroy();
     }
 }

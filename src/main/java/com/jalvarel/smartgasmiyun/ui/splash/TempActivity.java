@@ -44,11 +44,9 @@ public class TempActivity extends BaseActivity {
                             @Override
                             public void hasCompleted(boolean isSuccess) {
                                 Logger.d(logTag,"hasCompleted");
-                                // Only a successful check dismisses the loading dialog. On failure
-                                // it stays shown.
-                                if (isSuccess) {
-                                    DialogUtil.dismissLoading(dialog);
-                                }
+                                // A finished check dismisses the loading dialog, whether or not it
+                                // succeeded.
+                                DialogUtil.dismissLoading(dialog);
                             }
                         });
                         checkTool.startCheckVersion();
