@@ -67,11 +67,10 @@ public class SearchResultListAdapter extends BaseZTJWRecyclerViewAdapter {
         holder.projectIdText.setText(item.prbId);
         holder.addressText.setText(context.getString(R.string.device_recent_address_detail, item.address));
         holder.deviceIdText.setText(context.getString(R.string.device_recent_id, item.deviceId));
+        // A recycled row may hold another item's badge: any other key, or a null alarm, shows none.
         if (alertMode == 1) {
             holder.timeText.setText(context.getString(R.string.device_recent_alert_time, item.time));
-        }
-        // A recycled row may hold another item's badge: any other key, or a null alarm, shows none.
-        if (alertMode != 1) {
+        } else {
             holder.timeText.setText("");
         }
         holder.typeImage.setText("");
