@@ -440,7 +440,7 @@ final class DeviceApi {
         return recordList(req, d -> d.repairs, this::repairView);
     }
 
-    /** RepaireListBean */
+    /** RepairRecordBean */
     private Map<String, Object> repairView(Seed.Device d, Seed.RepairRecord r) {
         List<String> reasons = new ArrayList<>();
         for (String id : r.typeIds) {

@@ -6,13 +6,13 @@ public class RepairListResBean extends DataBean{
     /**
      * The list stays null until set. getList returns this same instance, not a copy.
      */
-    private List<RepaireListBean> list;
+    private List<RepairRecordBean> list;
 
-    public List<RepaireListBean> getList() {
+    public List<RepairRecordBean> getList() {
         return list;
     }
 
-    public void setList(List<RepaireListBean> list) {
+    public void setList(List<RepairRecordBean> list) {
         this.list = list;
     }
 }

@@ -53,7 +53,7 @@ public class AppVersionCheckTool implements IServiceListener {
     private CheckUpdateCompleteListener checkUpdateCompleteListener;
     private NumberProgressAndyBar progressBar;
     private TwoButtonsAndShortDialog dialog;
-    private HasUpdate2Listener hasUpdate2Listener;
+    private UpdateDeclinedListener updateDeclinedListener;
     /**
      * Runs one second after a successful download to remove the progress notification; the message
      * content is ignored.
@@ -66,8 +66,8 @@ public class AppVersionCheckTool implements IServiceListener {
         }
     };
 
-    public void setHasUpdate2Listener(HasUpdate2Listener hasUpdate2Listener) {
-        this.hasUpdate2Listener = hasUpdate2Listener;
+    public void setUpdateDeclinedListener(UpdateDeclinedListener updateDeclinedListener) {
+        this.updateDeclinedListener = updateDeclinedListener;
     }
 
     private final DownloadAPKBroadcastReceiver downloadReceiver = new DownloadAPKBroadcastReceiver();
@@ -175,13 +175,13 @@ public class AppVersionCheckTool implements IServiceListener {
                 public void onNegativeClick(View view) {
                     dialog.dismiss();
                     // With forceUpdate 1, declining exits the app; any other value lets the user
-                    // continue and hasUpdate2Listener gets (true, false).
+                    // continue and updateDeclinedListener gets (true, false).
                     if (data.forceUpdate == 1) {
                         AppServiceWatcher.getWatcher().clear();
                         ((App) App.getContext()).exitApp();
                     } else {
-                        if (hasUpdate2Listener != null) {
-                            hasUpdate2Listener.hasUpdate(true, false);
+                        if (updateDeclinedListener != null) {
+                            updateDeclinedListener.hasUpdate(true, false);
                         }
                     }
                 }

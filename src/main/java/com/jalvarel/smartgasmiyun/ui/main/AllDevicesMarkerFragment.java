@@ -88,7 +88,7 @@ import com.jalvarel.smartgasmiyun.utils.Logger;
 import com.jalvarel.smartgasmiyun.utils.SizeUtils;
 import com.jalvarel.smartgasmiyun.utils.SoundPoolManager;
 import com.jalvarel.smartgasmiyun.utils.SpUtil;
-import com.jalvarel.smartgasmiyun.utils.overlayutil.OverlayManager1;
+import com.jalvarel.smartgasmiyun.utils.overlayutil.DeviceMarkerOverlayManager;
 import com.jalvarel.smartgasmiyun.widget.DialogClickListeners;
 import com.jalvarel.smartgasmiyun.widget.dialog.ConfirmDialog;
 import com.jalvarel.smartgasmiyun.widget.dialog.NavDialog;
@@ -247,7 +247,7 @@ public class AllDevicesMarkerFragment extends BaseFragment implements SensorEven
      * addToMap.
      */
     private List<com.baidu.mapapi.map.OverlayOptions> overlayOptions = new ArrayList<>();
-    private OverlayManager1 overlayManager;
+    private DeviceMarkerOverlayManager overlayManager;
     /**
      * Flat copy of every device from the last load, in the order offline, normal, alarm.
      * findNearbyDevices scans it.
@@ -538,7 +538,7 @@ public class AllDevicesMarkerFragment extends BaseFragment implements SensorEven
      * Builds the overlay that draws overlayOptions and routes marker taps.
      */
     private void initOverlay() {
-        overlayManager = new OverlayManager1(baiduMap) {
+        overlayManager = new DeviceMarkerOverlayManager(baiduMap) {
             @Override
             public List<com.baidu.mapapi.map.OverlayOptions> getOverlayOptions() {
                 return overlayOptions;

@@ -16,7 +16,7 @@ import com.jalvarel.smartgasmiyun.App;
 import com.jalvarel.smartgasmiyun.R;
 import com.jalvarel.smartgasmiyun.base.BaseActivity;
 import com.jalvarel.smartgasmiyun.netbean.ItemDeviceNewBean;
-import com.jalvarel.smartgasmiyun.netbean.RepaireListBean;
+import com.jalvarel.smartgasmiyun.netbean.RepairRecordBean;
 
 /**
  * Shows one repair record and, when it is passed in, the device the record belongs to.
@@ -50,7 +50,7 @@ public class PairRecordDetailActivity extends BaseActivity {
     @BindView(R.id.tv_deal_result)
     TextView tv_deal_result;
     private ItemDeviceNewBean deviceItem;
-    private RepaireListBean repairItem;
+    private RepairRecordBean repairItem;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {

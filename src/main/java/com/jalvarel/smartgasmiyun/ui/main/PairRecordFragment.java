@@ -13,7 +13,7 @@ import com.jalvarel.smartgasmiyun.listener.ListenerManager;
 import com.jalvarel.smartgasmiyun.listener.NotifyListener;
 import com.jalvarel.smartgasmiyun.netbean.ItemDeviceNewBean;
 import com.jalvarel.smartgasmiyun.netbean.RepairListResBean;
-import com.jalvarel.smartgasmiyun.netbean.RepaireListBean;
+import com.jalvarel.smartgasmiyun.netbean.RepairRecordBean;
 import com.jalvarel.smartgasmiyun.netbean.Response;
 import com.jalvarel.smartgasmiyun.ui.main.base.BaseListNewFragment;
 import com.jalvarel.smartgasmiyun.ui.main.base.BaseZTJWRecyclerViewAdapter;
@@ -22,7 +22,7 @@ import com.jalvarel.smartgasmiyun.ui.mine.RepairRecordAdapter;
 /**
  * Paged repair records for one device. The list also reloads when ListenerManager notifies it.
  */
-public class PairRecordFragment extends BaseListNewFragment<RepaireListBean> implements OnItemClickListener<RepaireListBean>, NotifyListener, LazyFragmentPagerAdapter.LazyFragment {
+public class PairRecordFragment extends BaseListNewFragment<RepairRecordBean> implements OnItemClickListener<RepairRecordBean>, NotifyListener, LazyFragmentPagerAdapter.LazyFragment {
 
     @Override
     public BaseZTJWRecyclerViewAdapter createAdapter() {
@@ -137,7 +137,7 @@ public class PairRecordFragment extends BaseListNewFragment<RepaireListBean> imp
     }
 
     @Override
-    public void onItemClick(View view, int position, RepaireListBean item) {
+    public void onItemClick(View view, int position, RepairRecordBean item) {
         Intent intent = new Intent(getContext(), PairRecordDetailActivity.class);
         intent.putExtra("repair_bundle", item);
         intent.putExtra("marker_bundle", (ItemDeviceNewBean) getArguments().getParcelable("marker_bundle"));

@@ -44,7 +44,7 @@ public class ChargeRecordAdapter extends BaseRecyclerAdapter {
     public BaseRecyclerAdapter<AlarmListResBean.ListBean>.BodyViewHolder createBodyViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_charge_record, parent, false);
         // Every body row inflates item_charge_record, whatever viewType is.
-        return new ChaegeRecordVH(v);
+        return new ChargeRecordVH(v);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class ChargeRecordAdapter extends BaseRecyclerAdapter {
         AlarmListResBean.ListBean bean = (AlarmListResBean.ListBean) data.get(position);
 
     }
-    public class ChaegeRecordVH extends BaseRecyclerAdapter<AlarmListResBean.ListBean>.BodyViewHolder {
+    public class ChargeRecordVH extends BaseRecyclerAdapter<AlarmListResBean.ListBean>.BodyViewHolder {
 
         @BindView(R.id.recharge_history_item_status)
         TextView rechargeHistoryItemStatus;
@@ -65,7 +65,7 @@ public class ChargeRecordAdapter extends BaseRecyclerAdapter {
         @BindView(R.id.recharge_history_item_pay_approach)
         TextView rechargeHistoryItemPayApproach;
 
-        public ChaegeRecordVH(View itemView) {
+        public ChargeRecordVH(View itemView) {
             super(itemView);
             // Fills the four TextViews, so item_charge_record must contain all four ids.
             ButterKnife.bind(this, itemView);

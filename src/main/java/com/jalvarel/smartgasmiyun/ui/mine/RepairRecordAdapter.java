@@ -13,12 +13,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.jalvarel.smartgasmiyun.R;
-import com.jalvarel.smartgasmiyun.netbean.RepaireListBean;
+import com.jalvarel.smartgasmiyun.netbean.RepairRecordBean;
 import com.jalvarel.smartgasmiyun.ui.main.base.BaseViewHolder;
 import com.jalvarel.smartgasmiyun.ui.main.base.BaseZTJWRecyclerViewAdapter;
 
 /**
- * Shows repair records taken from items, with each entry a RepaireListBean.
+ * Shows repair records taken from items, with each entry a RepairRecordBean.
  */
 public class RepairRecordAdapter extends BaseZTJWRecyclerViewAdapter {
 
@@ -40,7 +40,7 @@ public class RepairRecordAdapter extends BaseZTJWRecyclerViewAdapter {
         return new RepairRecordVH(v);
     }
     public void bindRecordViewHolder(@NonNull final RepairRecordVH vh, final int position) {
-        final RepaireListBean  bean = (RepaireListBean) items.get(position);
+        final RepairRecordBean  bean = (RepairRecordBean) items.get(position);
         Context context = vh.itemView.getContext();
         vh.tv_reason.setText(bean.getRepairReason());
         // TextUtils.isEmpty is true for null or "", so an empty name is shown as it is. Otherwise

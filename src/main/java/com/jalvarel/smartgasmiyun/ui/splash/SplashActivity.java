@@ -19,7 +19,7 @@ import com.jalvarel.smartgasmiyun.utils.SpUtil;
 import com.jalvarel.smartgasmiyun.version.AppServiceWatcher;
 import com.jalvarel.smartgasmiyun.version.AppVersionCheckTool;
 import com.jalvarel.smartgasmiyun.version.CheckUpdateCompleteListener;
-import com.jalvarel.smartgasmiyun.version.HasUpdate2Listener;
+import com.jalvarel.smartgasmiyun.version.UpdateDeclinedListener;
 import com.jalvarel.smartgasmiyun.version.HasUpdateListener;
 
 /**
@@ -90,7 +90,7 @@ public class SplashActivity extends BaseActivity {
                                 }
                             }
                         });
-                        checkTool.setHasUpdate2Listener(new HasUpdate2Listener() {
+                        checkTool.setUpdateDeclinedListener(new UpdateDeclinedListener() {
                             @Override
                             public void hasUpdate(boolean isExist, boolean isForceUpdate) {
                                 // Unlike the listener above, this one posts navigation whatever

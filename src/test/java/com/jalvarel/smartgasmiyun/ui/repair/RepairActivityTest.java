@@ -21,7 +21,7 @@ import com.jalvarel.smartgasmiyun.TestSupport;
 import com.jalvarel.smartgasmiyun.listener.ListenerManager;
 import com.jalvarel.smartgasmiyun.listener.NotifyListener;
 import com.jalvarel.smartgasmiyun.netbean.RepairListResBean;
-import com.jalvarel.smartgasmiyun.netbean.RepaireListBean;
+import com.jalvarel.smartgasmiyun.netbean.RepairRecordBean;
 import com.jalvarel.smartgasmiyun.netbean.Response;
 import com.jalvarel.smartgasmiyun.network.ApiRepository;
 import com.jalvarel.smartgasmiyun.ui.main.PairRecordFragment;
@@ -210,7 +210,7 @@ public class RepairActivityTest {
         assertEquals("image/jpeg", bounds.outMimeType);
         assertEquals(1000, bounds.outWidth);
 
-        RepaireListBean record = firstRepairOf("GY1004");
+        RepairRecordBean record = firstRepairOf("GY1004");
         assertEquals("1,3", record.getType());
         assertEquals("漏气、阀门故障", record.getRepairReason());
         assertEquals("调压箱漏气", record.getContent());
@@ -253,7 +253,7 @@ public class RepairActivityTest {
         assertEquals(0, notified.get());
     }
 
-    private RepaireListBean firstRepairOf(String deviceId) {
+    private RepairRecordBean firstRepairOf(String deviceId) {
         final AtomicReference<Response<RepairListResBean>> answer = new AtomicReference<>();
         ApiRepository.getInstance().getRepairList(deviceId, 1, 20).subscribe(new Observer<Response<RepairListResBean>>() {
             @Override

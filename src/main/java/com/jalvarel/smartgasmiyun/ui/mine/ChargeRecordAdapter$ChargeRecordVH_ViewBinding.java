@@ -13,11 +13,11 @@ import com.jalvarel.smartgasmiyun.R;
 /**
  * Fills the four TextViews of one charge-record row from that row's item view.
  */
-public class ChargeRecordAdapter$ChaegeRecordVH_ViewBinding implements Unbinder {
-    private ChargeRecordAdapter.ChaegeRecordVH target;
+public class ChargeRecordAdapter$ChargeRecordVH_ViewBinding implements Unbinder {
+    private ChargeRecordAdapter.ChargeRecordVH target;
 
     @UiThread
-    public ChargeRecordAdapter$ChaegeRecordVH_ViewBinding(ChargeRecordAdapter.ChaegeRecordVH target, View source) {
+    public ChargeRecordAdapter$ChargeRecordVH_ViewBinding(ChargeRecordAdapter.ChargeRecordVH target, View source) {
         this.target = target;
 
         // Each lookup throws if the id is missing from the row or the view is not a TextView.
@@ -30,7 +30,7 @@ public class ChargeRecordAdapter$ChaegeRecordVH_ViewBinding implements Unbinder 
     @Override
     @CallSuper
     public void unbind() {
-        ChargeRecordAdapter.ChaegeRecordVH target = this.target;
+        ChargeRecordAdapter.ChargeRecordVH target = this.target;
         // Unbinding twice throws, because target was already nulled by the first call.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * Work-order item passed between components as a Parcelable; every field is written and read in
  * one fixed sequence.
  */
-public  class RepaireListBean  implements Parcelable {
+public  class RepairRecordBean  implements Parcelable {
     private String status;
     private int statusType;
     private String spendTime;
@@ -33,7 +33,7 @@ public  class RepaireListBean  implements Parcelable {
      * added, removed or moved in one method must change in the other too, or every later value
      * shifts by one slot.
      */
-    protected RepaireListBean(Parcel in) {
+    protected RepairRecordBean(Parcel in) {
         status = in.readString();
         statusType = in.readInt();
         spendTime = in.readString();
@@ -55,15 +55,15 @@ public  class RepaireListBean  implements Parcelable {
    /**
     * Required by Parcelable; Android looks up this static field by name to rebuild instances.
     */
-   public static final Parcelable.Creator<RepaireListBean> CREATOR = new Creator<RepaireListBean>() {
+   public static final Parcelable.Creator<RepairRecordBean> CREATOR = new Creator<RepairRecordBean>() {
         @Override
-        public RepaireListBean createFromParcel(Parcel in) {
-            return new RepaireListBean(in);
+        public RepairRecordBean createFromParcel(Parcel in) {
+            return new RepairRecordBean(in);
         }
 
         @Override
-        public RepaireListBean[] newArray(int size) {
-            return new RepaireListBean[size];
+        public RepairRecordBean[] newArray(int size) {
+            return new RepairRecordBean[size];
         }
     };
 

@@ -27,7 +27,7 @@ import java.util.List;
  * <p>
  * 注意：本基类实现了 BaiduMap.OnMarkerClickListener 接口，并在构造时将自身设置为地图的 Marker 点击监听
  */
-public abstract class OverlayManager1 implements BaiduMap.OnMarkerClickListener, BaiduMap.OnPolylineClickListener {
+public abstract class DeviceMarkerOverlayManager implements BaiduMap.OnMarkerClickListener, BaiduMap.OnPolylineClickListener {
 
 
     /**
@@ -44,7 +44,7 @@ public abstract class OverlayManager1 implements BaiduMap.OnMarkerClickListener,
      *
      * @param baiduMap 该 OverlayManager 所引用的 BaiduMap 对象
      */
-    public OverlayManager1(BaiduMap baiduMap) {
+    public DeviceMarkerOverlayManager(BaiduMap baiduMap) {
         mBaiduMap = baiduMap;
         mBaiduMap.setOnMarkerClickListener(this);
         if (mOverlayOptionList == null) {

@@ -3,6 +3,6 @@ package com.jalvarel.smartgasmiyun.version;
 /**
  * Receives (true, false) when the user declines an optional update.
  */
-public interface HasUpdate2Listener {
+public interface UpdateDeclinedListener {
     void hasUpdate(boolean hasUpdate, boolean isLatest);
 }
