@@ -76,9 +76,9 @@ public class App extends Application {
     }
 
     /**
-     * Stops the launch: every open screen is closed.
+     * Closes every open screen.
      */
-    public void abortStartup() {
+    public void finishAllActivities() {
         for (Activity activity : new ArrayList<>(activities)) {
             activity.finish();
         }
@@ -88,7 +88,7 @@ public class App extends Application {
      * Closes every screen and ends the app's process.
      */
     public void exitApp() {
-        abortStartup();
+        finishAllActivities();
         android.os.Process.killProcess(android.os.Process.myPid());
     }
 }

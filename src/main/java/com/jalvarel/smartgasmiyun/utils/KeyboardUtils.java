@@ -53,7 +53,7 @@ public class KeyboardUtils {
         this.listener = listener;
     }
 
-    public void onDestory() {
+    public void onDestroy() {
         if (rootView != null) {
             rootView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
         }

@@ -85,7 +85,7 @@ public class AppUpdateService extends Service {
         }
         // The network work runs on its own thread; results return through updateHandler on the
         // service's main thread.
-        new Thread(new updateRunnable()).start();
+        new Thread(new UpdateRunnable()).start();
         return super.onStartCommand(intent, flags, startId);
     }
 
@@ -194,7 +194,7 @@ public class AppUpdateService extends Service {
     /**
      * 实现升级功能
      */
-    class updateRunnable implements Runnable {
+    class UpdateRunnable implements Runnable {
         /**
          * The reply message is obtained when the runnable is built and its what is set before it
          * is sent.

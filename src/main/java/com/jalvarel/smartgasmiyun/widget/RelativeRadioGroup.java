@@ -94,7 +94,7 @@ public class RelativeRadioGroup extends RelativeLayout {
    private void setCheckedId(@IdRes int checkedId) {
       this.checkedId = checkedId;
       if(this.onCheckedIdChangeListener != null) {
-         this.onCheckedIdChangeListener.onCheckedChanged2(this, this.checkedId);
+         this.onCheckedIdChangeListener.onCheckedIdChanged(this, this.checkedId);
       }
 
    }
@@ -153,7 +153,7 @@ public class RelativeRadioGroup extends RelativeLayout {
    }
 
    public interface OnCheckedIdChangeListener {
-      void onCheckedChanged2(RelativeRadioGroup group, @IdRes int checkedId);
+      void onCheckedIdChanged(RelativeRadioGroup group, @IdRes int checkedId);
    }
 
    private class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {

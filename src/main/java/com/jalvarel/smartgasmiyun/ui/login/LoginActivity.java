@@ -255,7 +255,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            keyboardUtils.onDestory();
+            keyboardUtils.onDestroy();
         }
         if (loginDisposable != null) {
             loginDisposable.dispose();

@@ -58,8 +58,8 @@ public class AlertRecordFragment extends BaseListNewFragment<AlarmListResBean.Li
                     @Override
                     public void onError(Throwable e) {
                         hideLoading();
-                        scrollToPosition();
-                        onDataLoadSkipped();
+                        refreshComplete();
+                        onLoadFinished();
                         // The error view appears only on the first page, so rows already shown
                         // stay visible when a later page fails.
                         if (pageIndex==1)showNetworkError(); else pageIndex--;
@@ -73,9 +73,9 @@ public class AlertRecordFragment extends BaseListNewFragment<AlarmListResBean.Li
     }
     private void handleResponse(Response<AlarmListResBean> response) {
         // Loading and refresh state are cleared first, whatever the response code turns out to be.
-        onDataLoadSkipped();
+        onLoadFinished();
         hideLoading();
-        scrollToPosition();
+        refreshComplete();
         if (response.getCode() == 1) {
             AlarmListResBean data = response.getData();
             if (data == null) {
@@ -105,8 +105,8 @@ public class AlertRecordFragment extends BaseListNewFragment<AlarmListResBean.Li
         else {
             hideLoading();
             showToast(response.getDescription());
-            scrollToPosition();
-            onDataLoadSkipped();
+            refreshComplete();
+            onLoadFinished();
             if (pageIndex==1)showNetworkError(); else pageIndex--;
         }
     }

@@ -194,7 +194,7 @@ public class AllDevicesMarkerFragment extends BaseFragment implements SensorEven
     @BindView(R.id.ll_device_statistics)
     LinearLayout ll_device_statistics;
     /**
-     * Left margin of the statistics box, read once in initMap. showPanels adds it to the box width
+     * Left margin of the statistics box, read once in initMap. slidePanelsOut adds it to the box width
      * so the slide carries the box fully past the left edge.
      */
     private int statisticsMarginLeft;
@@ -265,7 +265,7 @@ public class AllDevicesMarkerFragment extends BaseFragment implements SensorEven
     private AlertDialog loadingDialog;
     /**
      * True while the title, statistics box and left buttons sit at their resting place. It becomes
-     * false after showPanels has slid them off.
+     * false after slidePanelsOut has slid them off.
      */
     private boolean panelsShown = true;
     /**
@@ -859,15 +859,15 @@ public class AllDevicesMarkerFragment extends BaseFragment implements SensorEven
                 hideSheet(kzxPanelBehavior);
                 hideSheet(kzxNotPanelBehavior);
                 baiduMap.hideInfoWindow();
-                // If the option sheet is not expanded, it is expanded and hidePanels slides the
-                // views back to 0. If it is expanded, it is hidden and showPanels slides them off.
+                // If the option sheet is not expanded, it is expanded and slidePanelsIn slides the
+                // views back to 0. If it is expanded, it is hidden and slidePanelsOut slides them off.
                 if (optPanelBehavior.getState() != BottomSheetBehavior.STATE_EXPANDED) {
                     optPanelBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
-                    hidePanels();
+                    slidePanelsIn();
                 } else {
                     if (optPanelBehavior.getState() != BottomSheetBehavior.STATE_HIDDEN) {
                         optPanelBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
-                        showPanels();
+                        slidePanelsOut();
                     }
                 }
             }
@@ -1191,7 +1191,7 @@ public class AllDevicesMarkerFragment extends BaseFragment implements SensorEven
      * Slides the title, statistics box and left buttons from off-screen back to 0 over 400 ms. It
      * acts only when panelsShown is false.
      */
-    private void hidePanels() {
+    private void slidePanelsIn() {
         if (!panelsShown) {
             ObjectAnimator animator = ObjectAnimator.ofFloat(ll_device_statistics, "translationX", -ll_device_statistics.getMeasuredWidth() - statisticsMarginLeft, 0);
             animator.setDuration(400);
@@ -1217,7 +1217,7 @@ public class AllDevicesMarkerFragment extends BaseFragment implements SensorEven
      * Slides the same three views off the top and left edges. It acts only while they are
      * on-screen.
      */
-    private void showPanels() {
+    private void slidePanelsOut() {
         if (panelsShown) {
             ObjectAnimator animator = ObjectAnimator.ofFloat(ll_device_statistics, "translationX", 0, -ll_device_statistics.getMeasuredWidth() - statisticsMarginLeft);
             animator.setDuration(400);

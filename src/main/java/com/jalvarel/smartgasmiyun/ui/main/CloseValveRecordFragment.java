@@ -52,9 +52,9 @@ public class CloseValveRecordFragment extends BaseListNewFragment<CloseValveResB
             @Override
             public void onNext(Response<CloseValveResBean> response) {
                 hideLoading();
-                onDataLoadSkipped();
+                onLoadFinished();
                 hideLoading();
-                scrollToPosition();
+                refreshComplete();
                 // Only code 1 counts as success. Any other code shows the server description as a
                 // toast.
                 if (response.getCode() == 1) {
@@ -83,8 +83,8 @@ public class CloseValveRecordFragment extends BaseListNewFragment<CloseValveResB
                 } else {
                     hideLoading();
                     showToast(response.getDescription());
-                    scrollToPosition();
-                    onDataLoadSkipped();
+                    refreshComplete();
+                    onLoadFinished();
                     // The error view appears only on the first page, so a failed later page keeps
                     // the rows already shown.
                     if (pageIndex == 1) {
@@ -98,8 +98,8 @@ public class CloseValveRecordFragment extends BaseListNewFragment<CloseValveResB
             @Override
             public void onError(Throwable e) {
                 hideLoading();
-                scrollToPosition();
-                onDataLoadSkipped();
+                refreshComplete();
+                onLoadFinished();
                 if (pageIndex == 1) {
                     showNetworkError();
                 } else {

@@ -54,9 +54,9 @@ public class DeviceAlertFragment extends BaseListNewFragment<SearchResultItemRes
 
                     @Override
                     public void onNext(Response<List<SearchResultItemResBean>> listResponse) {
-                        onDataLoadSkipped();
+                        onLoadFinished();
                         hideLoading();
-                        scrollToPosition();
+                        refreshComplete();
                         if (listResponse.getCode() == 1) {
                             List<SearchResultItemResBean> data = listResponse.getData();
                             // Page 1 replaces the rows and later pages append. An empty first page
@@ -77,8 +77,8 @@ public class DeviceAlertFragment extends BaseListNewFragment<SearchResultItemRes
                         } else {
                             hideLoading();
                             showToast(listResponse.getDescription());
-                            scrollToPosition();
-                            onDataLoadSkipped();
+                            refreshComplete();
+                            onLoadFinished();
                             // Only a failed first page swaps the list for the error view. A failed
                             // later page leaves the loaded rows in place.
                             if (pageIndex == 1) {
@@ -94,8 +94,8 @@ public class DeviceAlertFragment extends BaseListNewFragment<SearchResultItemRes
                     @Override
                     public void onError(Throwable e) {
                         hideLoading();
-                        scrollToPosition();
-                        onDataLoadSkipped();
+                        refreshComplete();
+                        onLoadFinished();
                         if (pageIndex == 1) {
                             showNetworkError();
                         } else {

@@ -60,9 +60,9 @@ public class DeviceAllFragment extends BaseListNewFragment<SearchResultItemResBe
 
                     @Override
                     public void onNext(Response<List<SearchResultItemResBean>> listResponse) {
-                        onDataLoadSkipped();
+                        onLoadFinished();
                         hideLoading();
-                        scrollToPosition();
+                        refreshComplete();
                         if (listResponse.getCode() == 1) {
                             List<SearchResultItemResBean> data = listResponse.getData();
                             // The first page replaces the data even when empty, so a refresh that
@@ -83,8 +83,8 @@ public class DeviceAllFragment extends BaseListNewFragment<SearchResultItemResBe
                         } else {
                             hideLoading();
                             showToast(listResponse.getDescription());
-                            scrollToPosition();
-                            onDataLoadSkipped();
+                            refreshComplete();
+                            onLoadFinished();
                             // The error view appears only when the first page fails. A failed
                             // later page keeps the rows already loaded.
                             if (pageIndex == 1) {
@@ -99,8 +99,8 @@ public class DeviceAllFragment extends BaseListNewFragment<SearchResultItemResBe
                     @Override
                     public void onError(Throwable e) {
                         hideLoading();
-                        scrollToPosition();
-                        onDataLoadSkipped();
+                        refreshComplete();
+                        onLoadFinished();
                         if (pageIndex == 1) {
                             showNetworkError();
                         } else {

@@ -56,9 +56,9 @@ public class DeviceOfflineFragment extends BaseListNewFragment<SearchResultItemR
 
                     @Override
                     public void onNext(Response<List<SearchResultItemResBean>> response) {
-                        onDataLoadSkipped();
+                        onLoadFinished();
                         hideLoading();
-                        scrollToPosition();
+                        refreshComplete();
                         // Only code 1 counts as success. Any other code shows the server's
                         // description as a toast.
                         if (response.getCode()==1) {
@@ -80,8 +80,8 @@ public class DeviceOfflineFragment extends BaseListNewFragment<SearchResultItemR
                         } else {
                             hideLoading();
                             showToast(response.getDescription());
-                            scrollToPosition();
-                            onDataLoadSkipped();
+                            refreshComplete();
+                            onLoadFinished();
                             // The error view only replaces a first page. When loading more fails,
                             // the rows already loaded stay visible.
                             if (pageIndex==1){
@@ -95,8 +95,8 @@ public class DeviceOfflineFragment extends BaseListNewFragment<SearchResultItemR
                     @Override
                     public void onError(Throwable e) {
                         hideLoading();
-                        scrollToPosition();
-                        onDataLoadSkipped();
+                        refreshComplete();
+                        onLoadFinished();
                         if (pageIndex == 1)
                             showNetworkError();
                         else

@@ -74,9 +74,9 @@ public class NoticeRecordFragment extends BaseListNewFragment<NoticeListResBean.
                     @Override
                     public void onNext(Response<NoticeListResBean> response) {
                         hideLoading();
-                        onDataLoadSkipped();
+                        onLoadFinished();
                         hideLoading();
-                        scrollToPosition();
+                        refreshComplete();
                         // Code 1 is success. Any other code shows the server's description as a
                         // toast.
                         if (response.getCode() == 1) {
@@ -101,8 +101,8 @@ public class NoticeRecordFragment extends BaseListNewFragment<NoticeListResBean.
                         } else {
                             hideLoading();
                             showToast(response.getDescription());
-                            scrollToPosition();
-                            onDataLoadSkipped();
+                            refreshComplete();
+                            onLoadFinished();
                             // The error view only replaces the first page. When loading more
                             // fails, the earlier rows stay.
                             if (pageIndex == 1)
@@ -115,8 +115,8 @@ public class NoticeRecordFragment extends BaseListNewFragment<NoticeListResBean.
                     @Override
                     public void onError(Throwable e) {
                         hideLoading();
-                        scrollToPosition();
-                        onDataLoadSkipped();
+                        refreshComplete();
+                        onLoadFinished();
                         if (pageIndex == 1)
                             showNetworkError();
                         else

@@ -71,9 +71,9 @@ public class PairRecordFragment extends BaseListNewFragment<RepairRecordBean> im
                     @Override
                     public void onNext(Response<RepairListResBean> response) {
                         hideLoading();
-                        onDataLoadSkipped();
+                        onLoadFinished();
                         hideLoading();
-                        scrollToPosition();
+                        refreshComplete();
                         // Code 1 is success. Any other code toasts the server's description, and
                         // only a first page shows the error view.
                         if (response.getCode() == 1) {
@@ -101,8 +101,8 @@ public class PairRecordFragment extends BaseListNewFragment<RepairRecordBean> im
                         } else {
                             hideLoading();
                             showToast(response.getDescription());
-                            scrollToPosition();
-                            onDataLoadSkipped();
+                            refreshComplete();
+                            onLoadFinished();
                             if (pageIndex == 1)
                                 showNetworkError();
                             else
@@ -113,8 +113,8 @@ public class PairRecordFragment extends BaseListNewFragment<RepairRecordBean> im
                     @Override
                     public void onError(Throwable e) {
                         hideLoading();
-                        scrollToPosition();
-                        onDataLoadSkipped();
+                        refreshComplete();
+                        onLoadFinished();
                         if (pageIndex == 1)
                             showNetworkError();
                         else

@@ -30,7 +30,7 @@ public class AlarmRecordAdapter extends BaseZTJWRecyclerViewAdapter {
         return new AlarmRecordVH(view);
     }
 
-    public void bindViewHolder(@NonNull AlarmRecordVH holder, int position) {
+    public void bindItem(@NonNull AlarmRecordVH holder, int position) {
         AlarmListResBean.ListBean data = (AlarmListResBean.ListBean) items.get(position);
         Context context = holder.itemView.getContext();
         if ("报警中".equalsIgnoreCase(data.getStatus())) {
@@ -67,7 +67,7 @@ public class AlarmRecordAdapter extends BaseZTJWRecyclerViewAdapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        bindViewHolder((AlarmRecordVH) holder, position);
+        bindItem((AlarmRecordVH) holder, position);
     }
 
     @Override

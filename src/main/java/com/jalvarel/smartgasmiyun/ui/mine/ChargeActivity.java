@@ -109,7 +109,7 @@ public class ChargeActivity extends AppCompatActivity implements RelativeRadioGr
     }
 
     @Override
-    public void onCheckedChanged2(RelativeRadioGroup group, @IdRes int checkedId) {
+    public void onCheckedIdChanged(RelativeRadioGroup group, @IdRes int checkedId) {
         switch (checkedId) {
             case R.id.month_1:
                 payAmount = 10.0f;

@@ -118,7 +118,7 @@ public class SplashActivity extends BaseActivity {
                                 if (!isSuccess) {
                                     Toast.makeText(SplashActivity.this, "获取版本更新信息失败,请重试", Toast.LENGTH_SHORT).show();
                                     AppServiceWatcher.getWatcher().clear();
-                                    ((App) App.getContext()).abortStartup();
+                                    ((App) App.getContext()).finishAllActivities();
                                 }
                             }
                         });
@@ -128,7 +128,7 @@ public class SplashActivity extends BaseActivity {
                     @Override
                     public void onDenied() {
                         Logger.d(logTag, "onDenied");
-                        ((App) App.getContext()).abortStartup();
+                        ((App) App.getContext()).finishAllActivities();
 
                         Toast.makeText(SplashActivity.this, "写sd卡权限被禁止", Toast.LENGTH_SHORT).show();
 

@@ -56,7 +56,7 @@ public class TempActivity extends BaseActivity {
                     @Override
                     public void onDenied() {
                         Logger.d(logTag, "onDenied");
-                        ((App) App.getContext()).abortStartup();
+                        ((App) App.getContext()).finishAllActivities();
 
                         Toast.makeText(TempActivity.this, "写sd卡权限被禁止", Toast.LENGTH_SHORT).show();
 

@@ -96,7 +96,7 @@ public class BaiduUtils {
      * @param y2 纬度2
      * @return 返回的是距离，单位m
      */
-    public static double GetShortDistance(double x1,double y1, double x2, double y2){
+    public static double getShortDistance(double x1,double y1, double x2, double y2){
 
         double ew1=x1*DEF_PI180;
         double ns1=y1*DEF_PI180;
@@ -127,7 +127,7 @@ public class BaiduUtils {
      * @param y2 纬度2
      * @return 返回的是距离，单位m
      */
-    public static double GetLongDistance(double x1,double y1, double x2, double y2){
+    public static double getLongDistance(double x1,double y1, double x2, double y2){
 
         double ew1=x1*DEF_PI180;
         double ns1=y1*DEF_PI180;

@@ -93,7 +93,7 @@ public abstract class OverlayManager implements BaiduMap.OnMarkerClickListener ,
     public abstract List<OverlayOptions> getOverlayLocationMarkerOptions();
 
     /**
-     * Entry i must belong to location marker i. HideInfoMarkerFromMap and
+     * Entry i must belong to location marker i. hideInfoMarkerFromMap and
      * showAllInfoMarkerToMap(Marker) pair the two lists by index.
      */
     public abstract List<OverlayOptions> getOverlayInfoMarkerOptions();
@@ -167,7 +167,7 @@ public abstract class OverlayManager implements BaiduMap.OnMarkerClickListener ,
      * 隐藏信息点
      * @param marker 需要隐藏信息点的位置点
      */
-    public  void HideInfoMarkerFromMap(Marker marker){
+    public  void hideInfoMarkerFromMap(Marker marker){
         if (mBaiduMap == null) {
             return;
         }

@@ -105,7 +105,7 @@ public abstract class BaseListNewFragment<T> extends BaseNewFragment implements 
         lRecyclerView.setNoMore(true);
     }
 
-    public void scrollToPosition() {
+    public void refreshComplete() {
         lRecyclerView.refreshComplete(20);
     }
 
@@ -117,7 +117,7 @@ public abstract class BaseListNewFragment<T> extends BaseNewFragment implements 
         adapter.appendItems(entities);
     }
 
-    public void onDataLoadSkipped() {
+    public void onLoadFinished() {
 
     }
 }
