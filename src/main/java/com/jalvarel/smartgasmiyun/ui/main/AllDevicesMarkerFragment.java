@@ -554,9 +554,9 @@ public class AllDevicesMarkerFragment extends BaseFragment implements SensorEven
                 // Must be set before showMarkerInfo, which measures distance from this marker.
                 selectedMarker = marker;
                 // addMarkers stores each marker's ItemDeviceNewMidBean under marker_bundle.
-                ItemDeviceNewMidBean midBean = (ItemDeviceNewMidBean) marker.getExtraInfo().getParcelable("marker_bundle");
+                ItemDeviceNewMidBean midBean = marker.getExtraInfo().getParcelable("marker_bundle");
                 Logger.d(logTag, "start_point,lat=" + midBean.getLatLng().latitude + ",lng=" + midBean.getLatLng().longitude);
-                // An empty typeId marks a user tap, which always shows the info window and opens
+                // An empty pushStatus marks a user tap, which always shows the info window and opens
                 // the panel.
                 showMarkerInfo(null, marker.getPosition(), midBean.itemDeviceNewBean, "");
                 return false;
@@ -593,15 +593,15 @@ public class AllDevicesMarkerFragment extends BaseFragment implements SensorEven
      * Hides the option sheet, then fetches fresh details. The panel variant, with or without a
      * nearby list, depends on whether any other device lies within 20 m.
      */
-    private void showSelectedDevice(ItemDeviceNewBean deviceBean, final String typeId) {
+    private void showSelectedDevice(ItemDeviceNewBean deviceBean, final String pushStatus) {
         optPanelBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         List<ItemDeviceNewBean> nearbyList = findNearbyDevices(deviceBean);
         boolean hasNearby = false;
         if (!nearbyList.isEmpty()) {
             hasNearby = true;
         }
-        // typeId is passed on as the status, which fetchDeviceDetail uses to pick a valve sound.
-        fetchDeviceDetail(deviceBean, hasNearby, nearbyList, typeId);
+        // fetchDeviceDetail uses the push status to pick a valve sound.
+        fetchDeviceDetail(deviceBean, hasNearby, nearbyList, pushStatus);
     }
 
     /**
@@ -671,12 +671,12 @@ public class AllDevicesMarkerFragment extends BaseFragment implements SensorEven
      * Alarm key "6" gives color_00ff00 and "7" gives color_3e3a39. Any other key, including null,
      * gives color_e60012.
      */
-    private void updateStatusColors(boolean hasNearby, int type, String typeId) {
+    private void updateStatusColors(boolean hasNearby, int type, String alarmKey) {
         if (type == 1) {
             if (hasNearby) {
-                if (TextUtils.equals("6", typeId)) {
+                if (TextUtils.equals("6", alarmKey)) {
                     tv_status_gy.setTextColor(getResources().getColor(R.color.color_00ff00));
-                } else if (TextUtils.equals("7", typeId)) {
+                } else if (TextUtils.equals("7", alarmKey)) {
                     tv_status_gy.setTextColor(getResources().getColor(R.color.color_3e3a39));
                 } else {
                     tv_status_gy.setTextColor(getResources().getColor(R.color.color_e60012));
@@ -686,9 +686,9 @@ public class AllDevicesMarkerFragment extends BaseFragment implements SensorEven
                 tv_exit_pressure_gy.setTextColor(getResources().getColor("暂无".equals(tv_exit_pressure_gy.getText().toString().trim()) ? R.color.color_3e3a39 : R.color.color_3e3a39));
                 tv_enter_pressure_gy.setTextColor(getResources().getColor("暂无".equals(tv_enter_pressure_gy.getText().toString().trim()) ? R.color.color_3e3a39 : R.color.color_3e3a39));
             } else {
-                if (TextUtils.equals("6", typeId)) {
+                if (TextUtils.equals("6", alarmKey)) {
                     tv_status_gy_not.setTextColor(getResources().getColor(R.color.color_00ff00));
-                } else if (TextUtils.equals("7", typeId)) {
+                } else if (TextUtils.equals("7", alarmKey)) {
                     tv_status_gy_not.setTextColor(getResources().getColor(R.color.color_3e3a39));
                 } else {
                     tv_status_gy_not.setTextColor(getResources().getColor(R.color.color_e60012));
@@ -699,18 +699,18 @@ public class AllDevicesMarkerFragment extends BaseFragment implements SensorEven
             }
         } else if (type == 2) {
             if (hasNearby) {
-                if (TextUtils.equals("6", typeId)) {
+                if (TextUtils.equals("6", alarmKey)) {
                     tv_status_kzx.setTextColor(getResources().getColor(R.color.color_00ff00));
-                } else if (TextUtils.equals("7", typeId)) {
+                } else if (TextUtils.equals("7", alarmKey)) {
                     tv_status_kzx.setTextColor(getResources().getColor(R.color.color_3e3a39));
                 } else {
                     tv_status_kzx.setTextColor(getResources().getColor(R.color.color_e60012));
                 }
                 tv_pro_name_gy.setTextColor(getResources().getColor(R.color.color_3e3a39));
             } else {
-                if (TextUtils.equals("6", typeId)) {
+                if (TextUtils.equals("6", alarmKey)) {
                     tv_status_kzx_not.setTextColor(getResources().getColor(R.color.color_00ff00));
-                } else if (TextUtils.equals("7", typeId)) {
+                } else if (TextUtils.equals("7", alarmKey)) {
                     tv_status_kzx_not.setTextColor(getResources().getColor(R.color.color_3e3a39));
                 } else {
                     tv_status_kzx_not.setTextColor(getResources().getColor(R.color.color_e60012));
@@ -749,54 +749,54 @@ public class AllDevicesMarkerFragment extends BaseFragment implements SensorEven
     }
 
     /**
-     * Shows the info window and decides whether to open or refresh a device panel. typeId is empty
+     * Shows the info window and decides whether to open or refresh a device panel. pushStatus is empty
      * for a user tap and otherwise holds a push status.
      */
-    private void showMarkerInfo(InfoWindow.OnInfoWindowClickListener listener, com.baidu.mapapi.model.LatLng ll, ItemDeviceNewBean deviceBean, String typeId) {
+    private void showMarkerInfo(InfoWindow.OnInfoWindowClickListener listener, com.baidu.mapapi.model.LatLng position, ItemDeviceNewBean deviceBean, String pushStatus) {
         // The info window appears only for taps and high-danger alarms. Other push statuses leave
         // the map as it is.
-        if (TextUtils.equals("mesHighDanger", typeId) || TextUtils.equals("pressHighDanger", typeId) || TextUtils.equals(typeId, "")) {
+        if (TextUtils.equals("mesHighDanger", pushStatus) || TextUtils.equals("pressHighDanger", pushStatus) || TextUtils.equals(pushStatus, "")) {
             InfoWindow mInfoWindow = new InfoWindow(
                     BitmapDescriptorFactory.fromResource(R.mipmap.map_info),
-                    ll, 0, listener);
+                    position, 0, listener);
             baiduMap.showInfoWindow(mInfoWindow);
         }
-        if (TextUtils.equals("mesHighDanger", typeId) || TextUtils.equals("pressHighDanger", typeId)) {
-            showSelectedDevice(deviceBean, typeId);
+        if (TextUtils.equals("mesHighDanger", pushStatus) || TextUtils.equals("pressHighDanger", pushStatus)) {
+            showSelectedDevice(deviceBean, pushStatus);
         }
-        if (gyPanelBehavior.getState() != BottomSheetBehavior.STATE_HIDDEN && !TextUtils.isEmpty(typeId) && (!TextUtils.equals("mesHighDanger", typeId) || !TextUtils.equals("pressHighDanger", typeId))) {
+        if (gyPanelBehavior.getState() != BottomSheetBehavior.STATE_HIDDEN && !TextUtils.isEmpty(pushStatus) && (!TextUtils.equals("mesHighDanger", pushStatus) || !TextUtils.equals("pressHighDanger", pushStatus))) {
             // For a push, a visible panel is refreshed only if it already shows the same device. A
             // push about another device does not replace what the user is reading.
             String oldDeviceId = tv_device_id_gy.getText().toString();
             if (!TextUtils.isEmpty(oldDeviceId) && oldDeviceId.equals(deviceBean.deviceId)) {
-                showSelectedDevice(deviceBean, typeId);
+                showSelectedDevice(deviceBean, pushStatus);
             }
         }
 
-        if (gyNotPanelBehavior.getState() != BottomSheetBehavior.STATE_HIDDEN && !TextUtils.isEmpty(typeId) && (!TextUtils.equals("mesHighDanger", typeId) || !TextUtils.equals("pressHighDanger", typeId))) {
+        if (gyNotPanelBehavior.getState() != BottomSheetBehavior.STATE_HIDDEN && !TextUtils.isEmpty(pushStatus) && (!TextUtils.equals("mesHighDanger", pushStatus) || !TextUtils.equals("pressHighDanger", pushStatus))) {
             String oldDeviceId = tv_device_id_gy_not.getText().toString();
             if (!TextUtils.isEmpty(oldDeviceId) && oldDeviceId.equals(deviceBean.deviceId)) {
-                showSelectedDevice(deviceBean, typeId);
+                showSelectedDevice(deviceBean, pushStatus);
             }
         }
 
-        if (kzxPanelBehavior.getState() != BottomSheetBehavior.STATE_HIDDEN && !TextUtils.isEmpty(typeId) && !TextUtils.equals("mesHighDanger", typeId)) {
+        if (kzxPanelBehavior.getState() != BottomSheetBehavior.STATE_HIDDEN && !TextUtils.isEmpty(pushStatus) && !TextUtils.equals("mesHighDanger", pushStatus)) {
             String oldDeviceId = tv_device_id_kzx.getText().toString();
             if (!TextUtils.isEmpty(oldDeviceId) && oldDeviceId.equals(deviceBean.deviceId)) {
-                showSelectedDevice(deviceBean, typeId);
+                showSelectedDevice(deviceBean, pushStatus);
             }
         }
 
-        if (kzxNotPanelBehavior.getState() != BottomSheetBehavior.STATE_HIDDEN && !TextUtils.isEmpty(typeId) && !TextUtils.equals("mesHighDanger", typeId)) {
+        if (kzxNotPanelBehavior.getState() != BottomSheetBehavior.STATE_HIDDEN && !TextUtils.isEmpty(pushStatus) && !TextUtils.equals("mesHighDanger", pushStatus)) {
             String oldDeviceId = tv_device_id_kzx_not.getText().toString();
             if (!TextUtils.isEmpty(oldDeviceId) && oldDeviceId.equals(deviceBean.deviceId)) {
-                showSelectedDevice(deviceBean, typeId);
+                showSelectedDevice(deviceBean, pushStatus);
             }
         }
 
         // A user tap always opens the panel.
-        if (TextUtils.isEmpty(typeId)) {
-            showSelectedDevice(deviceBean, typeId);
+        if (TextUtils.isEmpty(pushStatus)) {
+            showSelectedDevice(deviceBean, pushStatus);
         }
     }
 
@@ -882,7 +882,7 @@ public class AllDevicesMarkerFragment extends BaseFragment implements SensorEven
     /**
      * 加载设备列表
      */
-    private void loadDeviceList(String projectId, final String selectedDeviceId, final String typeId) {
+    private void loadDeviceList(String projectId, final String selectedDeviceId, final String pushStatus) {
         // A null id becomes empty, so the request always carries a string.
         if (TextUtils.isEmpty(projectId)) {
             projectId = "";
@@ -919,21 +919,21 @@ public class AllDevicesMarkerFragment extends BaseFragment implements SensorEven
                         DialogUtil.dismissLoading(loadingDialog);
                         loadingDialog = null;
                         if (response.getCode() == 1) {
-                            AllDeviceNewBean allDeviceBeanNew = response.getData();
-                            if (allDeviceBeanNew != null) {
-                                currentProjectId = allDeviceBeanNew.projectId;
-                                servicePhone = allDeviceBeanNew.telephone;
+                            AllDeviceNewBean allDevices = response.getData();
+                            if (allDevices != null) {
+                                currentProjectId = allDevices.projectId;
+                                servicePhone = allDevices.telephone;
                                 // deviceList is rebuilt in the order offline, normal, alarm.
                                 // Markers are added below in the same order.
                                 deviceList.clear();
-                                deviceList.addAll(allDeviceBeanNew.offlineList);
-                                deviceList.addAll(allDeviceBeanNew.normalList);
-                                deviceList.addAll(allDeviceBeanNew.alarmList);
+                                deviceList.addAll(allDevices.offlineList);
+                                deviceList.addAll(allDevices.normalList);
+                                deviceList.addAll(allDevices.alarmList);
                                 // Stored so SearchActivity searches within the project being
                                 // shown.
-                                SpUtil.putString("project_id", allDeviceBeanNew.projectId);
-                                refreshMarkers(allDeviceBeanNew.offlineList, allDeviceBeanNew.alarmList,
-                                        allDeviceBeanNew.normalList, selectedDeviceId, typeId);
+                                SpUtil.putString("project_id", allDevices.projectId);
+                                refreshMarkers(allDevices.offlineList, allDevices.alarmList,
+                                        allDevices.normalList, selectedDeviceId, pushStatus);
 
                                 // 重新订阅
                                 mqttService = ((MainActivity) getActivity()).getMqttService();
@@ -941,9 +941,9 @@ public class AllDevicesMarkerFragment extends BaseFragment implements SensorEven
                                 // later. The handler reads mqttService when the message arrives.
                                 if (mqttService != null) {
                                     lastMqttTopic = SpUtil.getString("extra_mqtt_topics", "");
-                                    if (!TextUtils.equals(lastMqttTopic, allDeviceBeanNew.topic)) {
+                                    if (!TextUtils.equals(lastMqttTopic, allDevices.topic)) {
                                         Message msg = new Message();
-                                        MqttTopicMessage data = new MqttTopicMessage(lastMqttTopic, allDeviceBeanNew.topic);
+                                        MqttTopicMessage data = new MqttTopicMessage(lastMqttTopic, allDevices.topic);
                                         msg.obj = data;
                                         topicHandler.sendMessageDelayed(msg,500);
                                     }else{
@@ -953,16 +953,16 @@ public class AllDevicesMarkerFragment extends BaseFragment implements SensorEven
                                     // With no service yet, the delay gives MainActivity time to
                                     // start it. The handler skips the switch if the service is
                                     // still missing.
-                                    if (!TextUtils.equals(lastMqttTopic, allDeviceBeanNew.topic)) {
+                                    if (!TextUtils.equals(lastMqttTopic, allDevices.topic)) {
                                         Logger.d(logTag, "MyMqttService未启动，延迟500ms后重新订阅主题");
                                         Message msg = new Message();
-                                        MqttTopicMessage data = new MqttTopicMessage(lastMqttTopic, allDeviceBeanNew.topic);
+                                        MqttTopicMessage data = new MqttTopicMessage(lastMqttTopic, allDevices.topic);
                                         msg.obj = data;
                                         topicHandler.sendMessageDelayed(msg,500);
                                     }
                                 }
                                 DialogUtil.dismissLoading(loadingDialog);
-                                updateTitle(allDeviceBeanNew.projectName);
+                                updateTitle(allDevices.projectName);
                             }
                         } else {
                             Toast.makeText(getContext(), response.getDescription(), Toast.LENGTH_SHORT).show();
@@ -1001,12 +1001,12 @@ public class AllDevicesMarkerFragment extends BaseFragment implements SensorEven
     }
 
     private void refreshMarkers(List<ItemDeviceNewBean> offlineList, List<ItemDeviceNewBean> alarmList,
-                                List<ItemDeviceNewBean> normalList, String selectedDeviceId, final String typeId) {
-        drawMarkers(offlineList, alarmList, normalList, selectedDeviceId, typeId);
+                                List<ItemDeviceNewBean> normalList, String selectedDeviceId, final String pushStatus) {
+        drawMarkers(offlineList, alarmList, normalList, selectedDeviceId, pushStatus);
     }
 
     private void drawMarkers(List<ItemDeviceNewBean> offlineList, List<ItemDeviceNewBean> alarmList,
-                             List<ItemDeviceNewBean> normalList, String selectedDeviceId, final String typeId) {
+                             List<ItemDeviceNewBean> normalList, String selectedDeviceId, final String pushStatus) {
         // Old markers and the info window go first, so an empty list leaves a blank map.
         overlayManager.removeFromMap();
         baiduMap.hideInfoWindow();
@@ -1033,14 +1033,14 @@ public class AllDevicesMarkerFragment extends BaseFragment implements SensorEven
             overlayManager.addToMap();
             // Without both a device id and a status, or when that device is not in the list, the map
             // zooms to every device. Otherwise it updates and centres on that one device.
-            if (TextUtils.isEmpty(typeId) || TextUtils.isEmpty(selectedDeviceId) || findMidBeanByDevice(selectedDeviceId) == null) {
+            if (TextUtils.isEmpty(pushStatus) || TextUtils.isEmpty(selectedDeviceId) || findMidBeanByDevice(selectedDeviceId) == null) {
                 overlayManager.zoomToSpan(allPoints);
                 overlayManager.setZoom(allPoints);
 
             } else { // 当前弹出信息窗口的设备数据
                 ItemDeviceNewMidBean selectedDevice = findMidBeanByDevice(selectedDeviceId);
                 // A high-danger status gives the device both high-danger codes and the alarm icon.
-                if (TextUtils.equals(typeId, "mesHighDanger") || TextUtils.equals(typeId, "pressHighDanger")) {
+                if (TextUtils.equals(pushStatus, "mesHighDanger") || TextUtils.equals(pushStatus, "pressHighDanger")) {
                     overlayManager.updateOnePoint(selectedDevice, alarmIcon);
                     if(!selectedDevice.itemDeviceNewBean.alarmType.contains("mesHighDanger")){
                         selectedDevice.itemDeviceNewBean.alarmType.add("mesHighDanger");
@@ -1048,7 +1048,7 @@ public class AllDevicesMarkerFragment extends BaseFragment implements SensorEven
                     if(!selectedDevice.itemDeviceNewBean.alarmType.contains("pressHighDanger")){
                         selectedDevice.itemDeviceNewBean.alarmType.add("pressHighDanger");
                     }
-                } else if (TextUtils.equals(typeId, "mesNormal")) {
+                } else if (TextUtils.equals(pushStatus, "mesNormal")) {
                     selectedDevice.itemDeviceNewBean.alarmType.remove("mesHighDanger");
                     // The icon returns to normal only when pressHighDanger is no longer listed.
                     if (!selectedDevice.itemDeviceNewBean.alarmType.contains("pressHighDanger")) {
@@ -1056,7 +1056,7 @@ public class AllDevicesMarkerFragment extends BaseFragment implements SensorEven
                     } else {
                         overlayManager.updateOnePoint(selectedDevice, alarmIcon);
                     }
-                } else if (TextUtils.equals(typeId, "pressNormal")) {
+                } else if (TextUtils.equals(pushStatus, "pressNormal")) {
                     selectedDevice.itemDeviceNewBean.alarmType.remove("pressHighDanger");
                     // The icon returns to normal only when mesHighDanger is no longer listed.
                     if (!selectedDevice.itemDeviceNewBean.alarmType.contains("mesHighDanger")) {
@@ -1064,9 +1064,9 @@ public class AllDevicesMarkerFragment extends BaseFragment implements SensorEven
                     } else {
                         overlayManager.updateOnePoint(selectedDevice, alarmIcon);
                     }
-                } else if (TextUtils.equals(typeId, "online")) {
+                } else if (TextUtils.equals(pushStatus, "online")) {
                     overlayManager.updateOnePoint(selectedDevice, normalIcon);
-                } else if (TextUtils.equals(typeId, "offline")) {
+                } else if (TextUtils.equals(pushStatus, "offline")) {
                     overlayManager.updateOnePoint(selectedDevice, offlineIcon);
                 }
 
@@ -1075,7 +1075,7 @@ public class AllDevicesMarkerFragment extends BaseFragment implements SensorEven
                 // Must be set before showMarkerInfo, so the panel's distance is measured to this
                 // device.
                 this.selectedMarker = selectedDevice.getMarker();
-                showMarkerInfo(null, selectedDevice.getLatLng(), selectedDevice.itemDeviceNewBean, typeId);
+                showMarkerInfo(null, selectedDevice.getLatLng(), selectedDevice.itemDeviceNewBean, pushStatus);
             }
         }
     }
@@ -1089,24 +1089,24 @@ public class AllDevicesMarkerFragment extends BaseFragment implements SensorEven
         // correctly here.
         int length = sourceList.size();
         for (int j = 0; j < length; j++) {
-            ItemDeviceNewBean tempX = sourceList.get(j);
+            ItemDeviceNewBean device = sourceList.get(j);
             ItemDeviceNewMidBean tempMidBean = new ItemDeviceNewMidBean();
-            tempMidBean.itemDeviceNewBean = tempX;
+            tempMidBean.itemDeviceNewBean = device;
             // deviceLat and deviceLng must parse as doubles, or Double.parseDouble throws.
-            com.baidu.mapapi.model.LatLng llX = new com.baidu.mapapi.model.LatLng(Double.parseDouble(tempX.deviceLat), Double.parseDouble(tempX.deviceLng));
-            tempMidBean.setLatLng(llX);
-            allPoints.add(llX);
+            com.baidu.mapapi.model.LatLng position = new com.baidu.mapapi.model.LatLng(Double.parseDouble(device.deviceLat), Double.parseDouble(device.deviceLng));
+            tempMidBean.setLatLng(position);
+            allPoints.add(position);
             if (icon == offlineIcon) {
-                offlinePoints.add(llX);
+                offlinePoints.add(position);
             } else if (icon == alarmIcon) {
-                alarmPoints.add(llX);
+                alarmPoints.add(position);
             }
             Bundle bundle = new Bundle();
             // The mid bean travels with the marker, so a tap recovers the device without a lookup.
             bundle.putParcelable("marker_bundle", tempMidBean);
             MarkerOptions markerOptions = new MarkerOptions()
                     .extraInfo(bundle)
-                    .position(llX)
+                    .position(position)
                     .icon(icon)
                     .perspective(false)
                     .anchor(0.5f, 0.5f).draggable(true);
@@ -1155,15 +1155,15 @@ public class AllDevicesMarkerFragment extends BaseFragment implements SensorEven
          * captured at bind time.
          */
         public void bindItem(final ViewHolder holder, final int position) {
-            final ItemDeviceNewBean tempX = items.get(position);
+            final ItemDeviceNewBean device = items.get(position);
             // Rows are numbered from 1.
             holder.tv_num_item.setText("附近设备" + (position + 1) + "->");
-            holder.tv_device_id_item.setText(getString(R.string.device_id, tempX.deviceId));
+            holder.tv_device_id_item.setText(getString(R.string.device_id, device.deviceId));
             if (itemClickListener != null) {
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        itemClickListener.onItemClick(holder.itemView, position, tempX);
+                        itemClickListener.onItemClick(holder.itemView, position, device);
                     }
                 });
             }
@@ -1328,7 +1328,7 @@ public class AllDevicesMarkerFragment extends BaseFragment implements SensorEven
             case R.id.bottomSheetLayout_kzx_not:
                 // Tapping any device panel opens the detail page for the selected marker's device.
                 if (selectedMarker != null) {
-                    ItemDeviceNewMidBean midBeanInfo = (ItemDeviceNewMidBean) selectedMarker.getExtraInfo().getParcelable("marker_bundle");
+                    ItemDeviceNewMidBean midBeanInfo = selectedMarker.getExtraInfo().getParcelable("marker_bundle");
                     Intent detailIntent = new Intent(getContext(), AlarmDetailActivity.class);
                     detailIntent.putExtra("device_id", midBeanInfo.itemDeviceNewBean.deviceId);
                     startActivity(detailIntent);
@@ -1348,11 +1348,11 @@ public class AllDevicesMarkerFragment extends BaseFragment implements SensorEven
                         if (selectedMarker != null) {
                             try {
                                 LatLng latLng = selectedMarker.getPosition();
-                                ItemDeviceNewMidBean midBeanInfo = (ItemDeviceNewMidBean) selectedMarker.getExtraInfo().getParcelable("marker_bundle");
+                                ItemDeviceNewMidBean midBeanInfo = selectedMarker.getExtraInfo().getParcelable("marker_bundle");
                                 //打开百度地图并导航
-                                Intent i = new Intent();
-                                i.setData(Uri.parse(getString(R.string.baidu_map, latLng.latitude, latLng.longitude, midBeanInfo.itemDeviceNewBean.prbName, midBeanInfo.itemDeviceNewBean.address)));
-                                startActivity(i);
+                                Intent navIntent = new Intent();
+                                navIntent.setData(Uri.parse(getString(R.string.baidu_map, latLng.latitude, latLng.longitude, midBeanInfo.itemDeviceNewBean.prbName, midBeanInfo.itemDeviceNewBean.address)));
+                                startActivity(navIntent);
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 Toast.makeText(context, "请先安装百度地图", Toast.LENGTH_SHORT).show();
@@ -1382,33 +1382,33 @@ public class AllDevicesMarkerFragment extends BaseFragment implements SensorEven
                 // Both the phone number and the device id must be present. The request goes out
                 // only after the confirmation dialog.
                 final String phone = SpUtil.getString("phone_number", "");
-                final ItemDeviceNewMidBean posterBean = (ItemDeviceNewMidBean) selectedMarker.getExtraInfo().getParcelable("marker_bundle");
+                final ItemDeviceNewMidBean selectedMidBean = selectedMarker.getExtraInfo().getParcelable("marker_bundle");
                 if (TextUtils.isEmpty(phone)) {
                     Toast.makeText(context, "未获取用户手机号码", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (TextUtils.isEmpty(posterBean.itemDeviceNewBean.deviceId)) {
+                if (TextUtils.isEmpty(selectedMidBean.itemDeviceNewBean.deviceId)) {
                     Toast.makeText(context, "未获取当前设备编号", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                final ConfirmDialog dialog_x = new ConfirmDialog(getContext());
-                dialog_x.setContentText("确定关阀吗？");
-                dialog_x.setPositiveListener(new View.OnClickListener() {
+                final ConfirmDialog confirmDialog = new ConfirmDialog(getContext());
+                confirmDialog.setContentText("确定关阀吗？");
+                confirmDialog.setPositiveListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        DialogUtil.dismissLoading(dialog_x);
-                        closeValve(phone, posterBean.itemDeviceNewBean);
+                        DialogUtil.dismissLoading(confirmDialog);
+                        closeValve(phone, selectedMidBean.itemDeviceNewBean);
                     }
                 });
 
-                dialog_x.setNegativeListener(new View.OnClickListener() {
+                confirmDialog.setNegativeListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        DialogUtil.dismissLoading(dialog_x);
+                        DialogUtil.dismissLoading(confirmDialog);
                     }
                 });
 
-                DialogUtil.showDialog(getContext(), dialog_x);
+                DialogUtil.showDialog(getContext(), confirmDialog);
                 break;
             case R.id.btn_reset:
                 // Reset re-enables the close buttons and reloads projects, the device list and
@@ -1518,7 +1518,7 @@ public class AllDevicesMarkerFragment extends BaseFragment implements SensorEven
                 if ("关闭".equals(status)) {
                     ItemDeviceNewMidBean selectedDevice = findMidBeanByDevice(deviceId);
                     if (selectedDevice != null) {
-                        // status is passed as typeId, so the panel refreshes only if it already
+                        // status is passed as pushStatus, so the panel refreshes only if it already
                         // shows this device. fetchDeviceDetail then plays the matching sound.
                         showMarkerInfo(null, selectedDevice.getLatLng(), selectedDevice.itemDeviceNewBean, status);
                         btn_close_valve.setEnabled(false);
@@ -1729,7 +1729,7 @@ public class AllDevicesMarkerFragment extends BaseFragment implements SensorEven
             chartData.setAxisXBottom(axisX);
             chartData.setAxisYLeft(axisY);
         } else {
-            chartData.setAxisXBottom((Axis) null);
+            chartData.setAxisXBottom(null);
             chartData.setAxisYLeft(null);
         }
 
@@ -1961,7 +1961,6 @@ public class AllDevicesMarkerFragment extends BaseFragment implements SensorEven
      * always has a non-null alarmType, so callers can add and remove codes directly.
      */
     private ItemDeviceNewMidBean findMidBeanByDevice(String deviceId) {
-        ItemDeviceNewMidBean midBean = null;
         for (ItemDeviceNewMidBean tempMidBean : deviceMidList) {
             if (!(TextUtils.isEmpty(deviceId))) {
                 if (tempMidBean.itemDeviceNewBean.deviceId.equals(deviceId)) {
@@ -1972,7 +1971,7 @@ public class AllDevicesMarkerFragment extends BaseFragment implements SensorEven
                 }
             }
         }
-        return midBean;
+        return null;
     }
 
     /**

@@ -59,8 +59,6 @@ public class BaiduUtils {
      */
     public static float getZoom(double maxLng, double minLng, double maxLat, double minLat){
         int[] scales = { 50, 100, 200, 500, 1000, 2000, 5000, 10000,20000,25000,50000,100000,200000,500000,1000000,2000000};
-        LatLng latLng1 = new LatLng(maxLng, maxLat);
-        LatLng latLng2 = new LatLng(minLng, minLat);
         // Arguments run lat, lng, lat, lng, so the result is the box's corner-to-corner length.
         double distance = getDistance(maxLat,maxLng,minLat,minLng);
         for (int i = 0; i < scales.length; i++) {
@@ -77,11 +75,11 @@ public class BaiduUtils {
 
     // Flat-earth approximation with radius 6370996.81 m. One degree of latitude comes to about
     // 111,195 m.
-    Double latDistance = Math.PI * 6370996.81 * (lat2 - lat1) / 180;
+    double latDistance = Math.PI * 6370996.81 * (lat2 - lat1) / 180;
 
     // East-west degrees shrink with the cosine of the mean latitude. At 40° one degree of
     // longitude is about 85,180 m.
-    Double lonDistance = Math.PI * 6370996.81 * (lon2 - lon1) * Math.cos((lat1 + lat2) / 2 * Math.PI / 180) / 180;
+    double lonDistance = Math.PI * 6370996.81 * (lon2 - lon1) * Math.cos((lat1 + lat2) / 2 * Math.PI / 180) / 180;
 
     return Math.hypot(lonDistance, latDistance);
 

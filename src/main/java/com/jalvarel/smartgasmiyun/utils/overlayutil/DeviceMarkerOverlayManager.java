@@ -80,7 +80,7 @@ public abstract class DeviceMarkerOverlayManager implements BaiduMap.OnMarkerCli
             mOverlayOptionList.addAll(getOverlayOptions());
         }
 
-        Marker mMakerOverlay;
+        Marker marker;
         for (OverlayOptions o : mOverlayOptionList) {
             // Every option must be a MarkerOptions whose extra-info Bundle holds an
             // ItemDeviceNewMidBean under "marker_bundle". Otherwise the cast or the bean access
@@ -88,13 +88,13 @@ public abstract class DeviceMarkerOverlayManager implements BaiduMap.OnMarkerCli
             MarkerOptions options = (MarkerOptions) o;
             Bundle bundle = options.getExtraInfo();
             ItemDeviceNewMidBean itemDeviceNewMidBean = bundle.getParcelable("marker_bundle");
-            mMakerOverlay = (Marker) mBaiduMap.addOverlay(o);
+            marker = (Marker) mBaiduMap.addOverlay(o);
             // The bundle is attached to the live marker so click handlers can read the bean back
             // from it.
-            mMakerOverlay.setExtraInfo(bundle);
+            marker.setExtraInfo(bundle);
             // The back-link lets updateOnePoint find this marker and replace it.
-            itemDeviceNewMidBean.setMarker(mMakerOverlay);
-            mOverlayList.add(mMakerOverlay);
+            itemDeviceNewMidBean.setMarker(marker);
+            mOverlayList.add(marker);
         }
 
     }
@@ -142,10 +142,10 @@ public abstract class DeviceMarkerOverlayManager implements BaiduMap.OnMarkerCli
     /**
      * A single point always takes the fallback branch of setZoom, which zooms to level 21.
      */
-    public void setZoom(LatLng locationList) {
-        List<LatLng> p = new ArrayList<>();
-        p.add(locationList);
-        setZoom(p);
+    public void setZoom(LatLng location) {
+        List<LatLng> points = new ArrayList<>();
+        points.add(location);
+        setZoom(points);
     }
 
     public void setZoom(List<LatLng> list) {
@@ -188,8 +188,6 @@ public abstract class DeviceMarkerOverlayManager implements BaiduMap.OnMarkerCli
      */
     public float getZoom(double maxLng, double minLng, double maxLat, double minLat) {
         int[] scales = {50, 100, 200, 500, 1000, 2000, 5000, 10000, 20000, 25000, 50000, 100000, 200000, 500000, 1000000, 2000000};
-        LatLng latLng1 = new LatLng(maxLng, maxLat);
-        LatLng latLng2 = new LatLng(minLng, minLat);
         double distance = getDistance(maxLat, maxLng, minLat, minLng);
         for (int i = 0; i < scales.length; i++) {
             if (scales[i] - Math.abs(distance) > 0) {
@@ -202,9 +200,9 @@ public abstract class DeviceMarkerOverlayManager implements BaiduMap.OnMarkerCli
     public double getDistance(double lat1, double lon1, double lat2, double lon2) {
 
         // One degree of latitude is about 111,195 m at this radius.
-        Double latDistance = Math.PI * 6370996.81 * (lat2 - lat1) / 180;
+        double latDistance = Math.PI * 6370996.81 * (lat2 - lat1) / 180;
 
-        Double lonDistance = Math.PI * 6370996.81 * (lon2 - lon1) * Math.cos((lat1 + lat2) / 2 * Math.PI / 180) / 180;
+        double lonDistance = Math.PI * 6370996.81 * (lon2 - lon1) * Math.cos((lat1 + lat2) / 2 * Math.PI / 180) / 180;
 
         return Math.hypot(lonDistance, latDistance);
     }
@@ -217,23 +215,23 @@ public abstract class DeviceMarkerOverlayManager implements BaiduMap.OnMarkerCli
             return;
         }
 
-        Marker old_marker = itemDeviceNewMidBean.getMarker();
-        MarkerOptions old_markerOptions = itemDeviceNewMidBean.getMarkerOptions();
+        Marker oldMarker = itemDeviceNewMidBean.getMarker();
+        MarkerOptions markerOptions = itemDeviceNewMidBean.getMarkerOptions();
         // A bean whose marker has not been placed yet is left unchanged.
-        if(old_marker == null){
+        if(oldMarker == null){
             return;
         }
-        old_marker.remove();
+        oldMarker.remove();
         // List.remove matches by equals. The entries are re-added at the end, so this point moves
         // to the end of both lists.
-        mOverlayOptionList.remove(old_markerOptions);
-        mOverlayList.remove(old_marker);
+        mOverlayOptionList.remove(markerOptions);
+        mOverlayList.remove(oldMarker);
 
         // The same MarkerOptions object is reused; only its icon changes.
-        old_markerOptions.icon(bitmapDescriptor);
-        Marker mMakerOverlay = (Marker) mBaiduMap.addOverlay(old_markerOptions);
-        itemDeviceNewMidBean.setMarker(mMakerOverlay);
-        mOverlayList.add(mMakerOverlay);
-        mOverlayOptionList.add(old_markerOptions);
+        markerOptions.icon(bitmapDescriptor);
+        Marker newMarker = (Marker) mBaiduMap.addOverlay(markerOptions);
+        itemDeviceNewMidBean.setMarker(newMarker);
+        mOverlayList.add(newMarker);
+        mOverlayOptionList.add(markerOptions);
     }
 }

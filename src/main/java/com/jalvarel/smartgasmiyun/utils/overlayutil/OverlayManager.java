@@ -116,11 +116,11 @@ public abstract class OverlayManager implements BaiduMap.OnMarkerClickListener ,
             mOverlayOptionLocationMarkerList.addAll(tempLocationMarkerOptions);
         }
 
-        Overlay mMakerOverlay;
+        Overlay overlay;
         for (OverlayOptions o: mOverlayOptionLocationMarkerList) {
             //添加一个Maker 以及获取一个Maker
-            mMakerOverlay = mBaiduMap.addOverlay(o);
-            mOverlayLocationMarkerList.add(mMakerOverlay);
+            overlay = mBaiduMap.addOverlay(o);
+            mOverlayLocationMarkerList.add(overlay);
         }
     }
 
@@ -142,10 +142,10 @@ public abstract class OverlayManager implements BaiduMap.OnMarkerClickListener ,
             mOverlayOptionInfoMarkerList.clear();
             mOverlayOptionInfoMarkerList.addAll(tempInfoMarkerOptions);
         }
-        Overlay mMakerOverlay;
+        Overlay overlay;
         for (OverlayOptions o : mOverlayOptionInfoMarkerList) {
-            mMakerOverlay = mBaiduMap.addOverlay(o);
-            mOverlayInfoMarkerList.add(mMakerOverlay);
+            overlay = mBaiduMap.addOverlay(o);
+            mOverlayInfoMarkerList.add(overlay);
         }
     }
 
@@ -181,8 +181,8 @@ public abstract class OverlayManager implements BaiduMap.OnMarkerClickListener ,
                 int i = mOverlayLocationMarkerList.indexOf(marker);
                 // Assumes the info list has at least i + 1 entries; a shorter list throws
                 // IndexOutOfBoundsException.
-                Overlay oldInFoMarker = mOverlayInfoMarkerList.get(i);
-                oldInFoMarker.remove();
+                Overlay oldInfoMarker = mOverlayInfoMarkerList.get(i);
+                oldInfoMarker.remove();
             }
         }
     }
