@@ -6,14 +6,14 @@ import java.util.List;
  * Inlet (input) and outlet (output) pressure lines of one device.
  */
 public class PressLineBean extends DataBean {
-    private LinePoint input;
-    private LinePoint output;
+    private Line input;
+    private Line output;
 
-    public LinePoint getInput() {
+    public Line getInput() {
         return input;
     }
 
-    public LinePoint getOutput() {
+    public Line getOutput() {
         return output;
     }
 
@@ -21,7 +21,7 @@ public class PressLineBean extends DataBean {
      * One line. max is numeric text, e.g. "3.2", and unit is e.g. "kPa". count is the number of
      * points in press_info.
      */
-    public static class LinePoint {
+    public static class Line {
         private int count;
         private String max;
         private String unit;

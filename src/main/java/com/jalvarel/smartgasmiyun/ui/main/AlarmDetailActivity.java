@@ -111,17 +111,17 @@ public class AlarmDetailActivity extends BaseActivity {
     public void onButtonClick(View v) {
         switch (v.getId()) {
             case R.id.ll_open_baidu:
-                Intent intent = new Intent(this, PressureStatisticsActivity.class);
-                intent.putExtra("device_id", deviceId);
-                startActivity(intent);
+                Intent pressureIntent = new Intent(this, PressureStatisticsActivity.class);
+                pressureIntent.putExtra("device_id", deviceId);
+                startActivity(pressureIntent);
                 break;
             case R.id.im_title:
                 finish();
                 break;
             case R.id.tv_right:
-                Intent intent2 = new Intent(this, RepairActivity.class);
-                intent2.putExtra("device_id", deviceId);
-                startActivity(intent2);
+                Intent repairIntent = new Intent(this, RepairActivity.class);
+                repairIntent.putExtra("device_id", deviceId);
+                startActivity(repairIntent);
                 break;
             default:
                 break;
@@ -178,15 +178,15 @@ public class AlarmDetailActivity extends BaseActivity {
 
     private void setupViewPager(ItemDeviceNewBean bean) {
         AlertRecordFragment fragmentAlertDevice = AlertRecordFragment.newInstance(0, deviceId, bean.prbName);
-        PairRecordFragment fragmentPairTableDetails = null;
+        PairRecordFragment fragmentRepairRecords = null;
         CloseValveRecordFragment fragmentCloseValveRecord = null;
         NoticeRecordFragment fragmentNoticeRecords = NoticeRecordFragment.newInstance(2, deviceId, bean.prbName);
 
         String[] pagerTitles;
         if (bean.type == 1) {
-            fragmentPairTableDetails = PairRecordFragment.newInstance(1, deviceId, bean);
+            fragmentRepairRecords = PairRecordFragment.newInstance(1, deviceId, bean);
             pagerTitles = new String[]{"报警记录", "报修记录", "通知记录"};
-            pagerAdapter = new SimpleAdapter(getSupportFragmentManager(), new Fragment[]{fragmentAlertDevice, fragmentPairTableDetails, fragmentNoticeRecords}, pagerTitles);
+            pagerAdapter = new SimpleAdapter(getSupportFragmentManager(), new Fragment[]{fragmentAlertDevice, fragmentRepairRecords, fragmentNoticeRecords}, pagerTitles);
         } else if (bean.type == 2) {
             fragmentCloseValveRecord = CloseValveRecordFragment.newInstance(3, deviceId, bean.prbName);
             pagerTitles = new String[]{"报警记录", "关阀记录", "通知记录"};
@@ -207,12 +207,12 @@ public class AlarmDetailActivity extends BaseActivity {
             @Override
             public IPagerTitleView getTitleView(final Context context, final int index) {
                 CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
-                View inflate = LayoutInflater.from(context).inflate(R.layout.simple_pager_title_layout, null);
-                final ImageView icon = (ImageView) inflate.findViewById(R.id.title_img);
-                final TextView title = (TextView) inflate.findViewById(R.id.title_text);
+                View customLayout = LayoutInflater.from(context).inflate(R.layout.simple_pager_title_layout, null);
+                final ImageView icon = customLayout.findViewById(R.id.title_img);
+                final TextView title = customLayout.findViewById(R.id.title_text);
                 icon.setImageResource(selectedIcons[index]);
                 title.setText(pagerAdapter.getPageTitle(index));
-                commonPagerTitleView.setContentView(inflate);
+                commonPagerTitleView.setContentView(customLayout);
                 commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
                     public void onSelected(int index, int totalCount) {
@@ -232,12 +232,12 @@ public class AlarmDetailActivity extends BaseActivity {
 
 
                     @Override
-                    public void onLeave(int i, int i1, float v, boolean b) {
+                    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
 
                     }
 
                     @Override
-                    public void onEnter(int i, int i1, float v, boolean b) {
+                    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
 
                     }
                 });

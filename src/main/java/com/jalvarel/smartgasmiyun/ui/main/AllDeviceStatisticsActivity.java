@@ -59,10 +59,10 @@ public class AllDeviceStatisticsActivity extends BaseActivity {
         //设置标题
         tv_title.setText("设备统计");
         //初始化ViewPager
-        DeviceAlertFragment fragment1=DeviceAlertFragment.newInstance();
-        DeviceOfflineFragment fragment2 =DeviceOfflineFragment.newInstance();
-        DeviceAllFragment fragment3 = DeviceAllFragment.newInstance();
-        pagerAdapter = new SimpleAdapter(getSupportFragmentManager(),new Fragment[]{fragment1,fragment2,fragment3},new String[]{"近期报警","离线设备","所有设备"});
+        DeviceAlertFragment alertFragment=DeviceAlertFragment.newInstance();
+        DeviceOfflineFragment offlineFragment =DeviceOfflineFragment.newInstance();
+        DeviceAllFragment allDevicesFragment = DeviceAllFragment.newInstance();
+        pagerAdapter = new SimpleAdapter(getSupportFragmentManager(),new Fragment[]{alertFragment,offlineFragment,allDevicesFragment},new String[]{"近期报警","离线设备","所有设备"});
         mViewPager.setAdapter(pagerAdapter);
         mViewPager.setOffscreenPageLimit(1);
 
@@ -84,8 +84,8 @@ public class AllDeviceStatisticsActivity extends BaseActivity {
                 final CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
                 //加载自定义的 title view
                 View customLayout = LayoutInflater.from(context).inflate(R.layout.simple_pager_title_layout, null);
-                final ImageView titleImg = (ImageView) customLayout.findViewById(R.id.title_img);
-                final TextView titleText = (TextView) customLayout.findViewById(R.id.title_text);
+                final ImageView titleImg = customLayout.findViewById(R.id.title_img);
+                final TextView titleText = customLayout.findViewById(R.id.title_text);
                 // Every title starts with its selected icon. onDeselected swaps in the unselected
                 // icon once selection changes.
                 titleImg.setImageResource(selectedIcons[index]);

@@ -23,7 +23,7 @@ public class LazyViewPager extends ViewPager {
 		super(context, attrs);
 
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LazyViewPager);
-		setInitLazyItemOffset(typedArray.getFloat(0, 0.5F));
+		setInitLazyItemOffset(typedArray.getFloat(R.styleable.LazyViewPager_init_lazy_item_offset, 0.5F));
 		typedArray.recycle();
 	}
 

@@ -208,23 +208,21 @@ public class PressureStatisticsActivity extends BaseActivity {
          * is dismissed by the callbacks. When isRefresh is true and data exists, only the no-data
          * labels and maxima change.
          */
-        private void loadData(boolean isRefresh, String t) {
+        private void loadData(boolean isRefresh, String newTimeType) {
             loadingDialog = DialogUtil.createProcessDialog(getActivity(), false);
             DialogUtil.showDialog(getActivity(), loadingDialog);
 
             // Stored before the request so the activity's refresh reuses this range.
-            this.timeType = t;
-            ApiRepository.getInstance().getPressLine(deviceId, timeType).subscribe(new Observer() {
+            this.timeType = newTimeType;
+            ApiRepository.getInstance().getPressLine(deviceId, timeType).subscribe(new Observer<Response<PressLineBean>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
                     requests.add(d);
                 }
 
                 @Override
-                public void onNext(Object o) {
-                    // Unchecked cast: getPressLine must emit Response<PressLineBean>. Any other
-                    // type throws ClassCastException here.
-                    handleResponse((Response<PressLineBean>) o);
+                public void onNext(Response<PressLineBean> response) {
+                    handleResponse(response);
                 }
 
                 public void handleResponse(Response<PressLineBean> response) {
@@ -236,8 +234,8 @@ public class PressureStatisticsActivity extends BaseActivity {
                     // description.
                     if (response.getCode() == 1) {
                         PressLineBean pressLineBean = response.getData();
-                        PressLineBean.LinePoint inLine = pressLineBean.getInput();
-                        PressLineBean.LinePoint outLine = pressLineBean.getOutput();
+                        PressLineBean.Line inLine = pressLineBean.getInput();
+                        PressLineBean.Line outLine = pressLineBean.getOutput();
 
                         // Empty charts appear only when both counts are zero. If just one side is
                         // zero, both sides go through the else branch.
@@ -330,7 +328,7 @@ public class PressureStatisticsActivity extends BaseActivity {
          * Builds the input chart. A null point set or an empty list gives no line and ten blank x
          * labels, so the axes still draw. Each value and key comes from press_info.
          */
-        private void setInChart(PressLineBean.LinePoint linePoint) {
+        private void setInChart(PressLineBean.Line linePoint) {
             List<AxisValue> axisValues = new ArrayList<>();
             List<lecho.lib.hellocharts.model.Line> lines = new ArrayList<>();
             //使用m集合 m：折线上的点
@@ -395,7 +393,7 @@ public class PressureStatisticsActivity extends BaseActivity {
          * Mirrors setInChart for the output chart, differing only in the colour constant and the
          * y-axis string.
          */
-        private void setOutChart(PressLineBean.LinePoint linePoint) {
+        private void setOutChart(PressLineBean.Line linePoint) {
             List<AxisValue> axisValues = new ArrayList<>();
             List<lecho.lib.hellocharts.model.Line> lines = new ArrayList<>();
 
@@ -451,15 +449,15 @@ public class PressureStatisticsActivity extends BaseActivity {
         /**
          * 初始化viewport
          */
-        private void setViewport(LineChartView chartView, float top, float bottom) {
-            Viewport v = new Viewport(chartView.getMaximumViewport());
-            v.bottom = 0;
-            v.top = top;// 顶
-            v.left = 0;
-            v.right = bottom;
-            chartView.setMaximumViewport(v);// 构造时最大视区
+        private void setViewport(LineChartView chartView, float top, float right) {
+            Viewport viewport = new Viewport(chartView.getMaximumViewport());
+            viewport.bottom = 0;
+            viewport.top = top;// 顶
+            viewport.left = 0;
+            viewport.right = right;
+            chartView.setMaximumViewport(viewport);// 构造时最大视区
             // Current equals maximum, so the chart opens showing the whole range.
-            chartView.setCurrentViewport(v);// 当前视区
+            chartView.setCurrentViewport(viewport);// 当前视区
         }
     }
 

@@ -96,7 +96,7 @@ public class SearchActivity extends BaseActivity {
                     }
                 })
                         .setTitleText("请选择搜索的类型")
-                        .setDividerColor(0)
+                        .setDividerColor(Color.TRANSPARENT)
                         .setTextColorCenter(Color.BLACK)
                         .setContentTextSize(20)
                         .isDialog(true)
@@ -111,16 +111,16 @@ public class SearchActivity extends BaseActivity {
                 String phone = SpUtil.getString("phone_number", "");
                 String projectId = SpUtil.getString("project_id", "");
                 String keyWord = et_search_key.getText().toString().trim();
-                // This local String is the shown label and shadows the int field. It is used only
-                // to check whether a type was picked. The code sent on is this.searchType.
-                String searchType = tv_search_type.getText().toString().trim();
+                // The shown label is used only to check whether a type was picked. The code sent on
+                // is searchType.
+                String searchTypeLabel = tv_search_type.getText().toString().trim();
 
                 // Checks run in this order and only the first failure is reported.
                 if (TextUtils.isEmpty(phone)) {
                     Toast.makeText(SearchActivity.this, "未能获取当前用户的手机号", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (TextUtils.isEmpty(searchType)) {
+                if (TextUtils.isEmpty(searchTypeLabel)) {
                     Toast.makeText(SearchActivity.this, "请选择搜索类型", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -129,7 +129,7 @@ public class SearchActivity extends BaseActivity {
                     return;
                 }
                 Intent intent = new Intent(SearchActivity.this, SearchListActivity.class);
-                intent.putExtra("key_word_type", this.searchType);
+                intent.putExtra("key_word_type", searchType);
                 intent.putExtra("search_phone", phone);
                 intent.putExtra("search_project_id", projectId);
                 intent.putExtra("key_word", keyWord);

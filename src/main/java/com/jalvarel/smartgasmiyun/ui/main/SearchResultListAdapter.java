@@ -62,8 +62,7 @@ public class SearchResultListAdapter extends BaseZTJWRecyclerViewAdapter {
         if (item == null) {
             return;
         }
-        String title = item.prbName;
-        holder.titleText.setText(title);
+        holder.titleText.setText(item.prbName);
         holder.projectIdText.setText(item.prbId);
         holder.addressText.setText(context.getString(R.string.device_recent_address_detail, item.address));
         holder.deviceIdText.setText(context.getString(R.string.device_recent_id, item.deviceId));
@@ -173,14 +172,14 @@ public class SearchResultListAdapter extends BaseZTJWRecyclerViewAdapter {
 
         public ResultViewHolder(View itemView) {
             super(itemView);
-            typeImage = (TextView) itemView.findViewById(R.id.im_task_type_image);
-            titleText = (TextView) itemView.findViewById(R.id.tv_title);
-            projectIdText = (TextView) itemView.findViewById(R.id.tv_pro_id);
-            timeText = (TextView) itemView.findViewById(R.id.tv_time);
-            addressText = (TextView) itemView.findViewById(R.id.tv_address_detail);
-            buildText = (TextView) itemView.findViewById(R.id.tv_build_detail);
-            deviceIdText = (TextView) itemView.findViewById(R.id.tv_device_id);
-            openBaiduLayout = (FrameLayout) itemView.findViewById(R.id.ll_open_baidu);
+            typeImage = itemView.findViewById(R.id.im_task_type_image);
+            titleText = itemView.findViewById(R.id.tv_title);
+            projectIdText = itemView.findViewById(R.id.tv_pro_id);
+            timeText = itemView.findViewById(R.id.tv_time);
+            addressText = itemView.findViewById(R.id.tv_address_detail);
+            buildText = itemView.findViewById(R.id.tv_build_detail);
+            deviceIdText = itemView.findViewById(R.id.tv_device_id);
+            openBaiduLayout = itemView.findViewById(R.id.ll_open_baidu);
         }
     }
 }
