@@ -18,7 +18,7 @@ import org.eclipse.paho.client.mqttv3.MqttException;
  */
 public class MqttManager {
 
-    private static final String TAG = "a";
+    private static final String TAG = "MqttManager";
     private MqttAndroidClient client;
     private MqttConnectOptions options;
     private boolean initialized;
@@ -37,14 +37,14 @@ public class MqttManager {
         this.service = service;
     }
 
-    public void init(Context context, String deviceSN, String username, String password) {
+    public void init(Context context, String clientId, String username, String password) {
         if (initialized) {
             Logger.d(TAG, "MqttManager已经初始化了");
             return;
         }
         String emq_url = context.getString(R.string.emq_address, SpUtil.getString("emq_address", ""), SpUtil.getString("emq_port", ""));
         Logger.d(TAG, "emq,url=" + emq_url);
-        client = new MqttAndroidClient(context, emq_url, deviceSN, new org.eclipse.paho.client.mqttv3.persist.MemoryPersistence());
+        client = new MqttAndroidClient(context, emq_url, clientId, new org.eclipse.paho.client.mqttv3.persist.MemoryPersistence());
         client.setTraceEnabled(false);
         client.setTraceCallback(new MqttTraceHandler() {
             @Override
@@ -120,8 +120,7 @@ public class MqttManager {
 
     // 每个主题的qos均为0
     private int[] qosArray(String[] topicFilters) {
-        int[] qos = new int[topicFilters.length];
-        return qos;
+        return new int[topicFilters.length];
     }
 
     public boolean isConnected() {

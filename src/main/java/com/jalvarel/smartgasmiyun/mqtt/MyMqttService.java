@@ -43,11 +43,10 @@ public class MyMqttService extends Service {
         Logger.d(TAG, "onStartCommand" + toString());
         String mqttTopics = SpUtil.getString("extra_mqtt_topics", "");
         String username = SpUtil.getString("phone_number", "");
-        String pwd = SpUtil.getString("password", "");
-        String deviceSN = getString(R.string.client_id, AndroidUtils.getDeviceSN());
-        Logger.d(TAG, "deviceSN=" + deviceSN);
-        String password_md5 = AndroidUtils.MD5Encode(getString(R.string.client_id_phone, deviceSN, username), "utf8");
-        MqttManager.getInstance().init(this, deviceSN, username, password_md5);
+        String clientId = getString(R.string.client_id, AndroidUtils.getDeviceSN());
+        Logger.d(TAG, "clientId=" + clientId);
+        String password_md5 = AndroidUtils.MD5Encode(getString(R.string.client_id_phone, clientId, username), "utf8");
+        MqttManager.getInstance().init(this, clientId, username, password_md5);
         connectAndSubscribe(mqttTopics);
         return START_STICKY;
     }
@@ -130,7 +129,7 @@ public class MyMqttService extends Service {
                     exception.printStackTrace();
                     Intent intent = new Intent();
                     intent.setAction("mqtt_status_receiver");
-                    if (exception != null && exception instanceof MqttException && ((MqttException) exception).getReasonCode() == 32100) {//该错误码按已连接处理
+                    if (exception != null && exception instanceof MqttException && ((MqttException) exception).getReasonCode() == MqttException.REASON_CODE_CLIENT_CONNECTED) {//该错误码按已连接处理
                         intent.putExtra("mqtt_status", true);
                         LocalBroadcastManager.getInstance(MyMqttService.this).sendBroadcast(intent);
                     } else {

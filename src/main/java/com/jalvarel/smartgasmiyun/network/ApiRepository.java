@@ -133,8 +133,8 @@ public class ApiRepository {
         return apiService.getAlarmList(deviceId, page, size).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io());
     }
 
-    public Observable<Response<RepairListResBean>> getRepairList(String userId, int page, int size) {
-        return apiService.getRepairList(userId, page, size).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io());
+    public Observable<Response<RepairListResBean>> getRepairList(String deviceId, int page, int size) {
+        return apiService.getRepairList(deviceId, page, size).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io());
     }
 
     public Observable<Response<UserCheckResBean>> checkRegist(String phoneNumber) {
@@ -190,11 +190,8 @@ public class ApiRepository {
         return apiService.getDeviceInfo(bean).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io());
     }
 
-    /**
-     * req is the device id and goes into the path of getDeviceById.
-     */
-    public Observable<Response<ItemDeviceNewBean>> getDeviceById(String req) {
-        return apiService.getDeviceById(req).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io());
+    public Observable<Response<ItemDeviceNewBean>> getDeviceById(String deviceId) {
+        return apiService.getDeviceById(deviceId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io());
     }
 
     public Observable<Response<ItemDeviceNewBean>> getDeviceDetails(String deviceId) {

@@ -135,14 +135,14 @@ public interface ApiService {
     /**
      * 获取工单列表
      *
-     * @param userId
+     * @param deviceId
      * @param page
      * @param size
      * @return
      */
-    @GET(value = "device/repair/list/{userId}")
+    @GET(value = "device/repair/list/{deviceId}")
     @Headers(value = "Content-type:application/json;charset=UTF-8")
-    Observable<Response<RepairListResBean>> getRepairList(@Path(value = "userId") String userId, @Query(value = "page") int page, @Query(value = "size") int size);
+    Observable<Response<RepairListResBean>> getRepairList(@Path(value = "deviceId") String deviceId, @Query(value = "page") int page, @Query(value = "size") int size);
 
     /**
      * 获取报修类型列表

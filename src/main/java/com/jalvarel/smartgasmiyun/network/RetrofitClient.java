@@ -35,9 +35,9 @@ public class RetrofitClient {
             // NO_WRAP keeps the Base64 output on one line, since a line break inside a header
             // value would corrupt the request.
             String basicAuth = "Basic " + Base64.encodeToString(credentials.getBytes(), Base64.NO_WRAP);
-            Request.Builder newRequest = chain.request().newBuilder();
-            newRequest.addHeader("Authorization", basicAuth);
-            return chain.proceed(newRequest.build());
+            Request.Builder requestBuilder = chain.request().newBuilder();
+            requestBuilder.addHeader("Authorization", basicAuth);
+            return chain.proceed(requestBuilder.build());
         }
     };
 

@@ -22,12 +22,12 @@ public class MqttReceiver extends BroadcastReceiver {
         // Only broadcasts with this action are handled; the JSON payload is in the mqtt_message
         // extra.
         if ("mqtt_message_receiver".equals(action)) {
-            String stringExtra = intent.getStringExtra("mqtt_message");
-            Logger.d(TAG, "...message from mqtt server =" + stringExtra);
+            String payload = intent.getStringExtra("mqtt_message");
+            Logger.d(TAG, "...message from mqtt server =" + payload);
 
             // Gson returns null for a null or empty payload, so that case stops at the check
             // below.
-            JPushEmqBean jPushEmqBean = new Gson().fromJson(stringExtra, JPushEmqBean.class);
+            JPushEmqBean jPushEmqBean = new Gson().fromJson(payload, JPushEmqBean.class);
             if (jPushEmqBean == null) {
                 return;
             }

@@ -32,23 +32,23 @@ public class DialogUtil {
     }
 
     //**取消对话框 **/
-    public static void dismissLoading(Dialog pBar) {
+    public static void dismissLoading(Dialog dialog) {
         // Accepts null, and does nothing if the dialog is already hidden.
-        if (pBar != null && pBar.isShowing()) {
-            pBar.dismiss();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
         }
     }
 
     /**
      * 显示对话框
      */
-    public static Dialog showDialog(Context context, Dialog pBar) {
+    public static Dialog showDialog(Context context, Dialog dialog) {
         // context must be an Activity, or the cast throws. Showing is skipped while that activity
         // is finishing or when the dialog is already up. The same dialog is returned.
-        if (!((Activity) context).isFinishing() && !pBar.isShowing()) {
-            pBar.show();
+        if (!((Activity) context).isFinishing() && !dialog.isShowing()) {
+            dialog.show();
         }
-        return pBar;
+        return dialog;
     }
 
 }

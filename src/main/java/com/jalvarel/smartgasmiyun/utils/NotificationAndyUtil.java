@@ -18,9 +18,9 @@ import com.jalvarel.smartgasmiyun.R;
 
 public class NotificationAndyUtil {
 
-    private static final int NO_1 = 0x0001;
+    private static final int NOTIFICATION_ID = 0x0001;
 
-    private static final int NO_2 = 0x0002;
+    private static final int PROGRESS_NOTIFICATION_ID = 0x0002;
 
     private final NotificationManager notificationManager;
 
@@ -33,7 +33,7 @@ public class NotificationAndyUtil {
         this.context = context;
         // Channels must exist before anything is posted on Android 8+, so they are registered
         // first. Re-registering an existing id keeps the user's importance setting.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createNotificationChannel("Alarm", "报警消息", NotificationManager.IMPORTANCE_HIGH);
             createNotificationChannel("Notification", "通知消息", NotificationManager.IMPORTANCE_DEFAULT);
         }
@@ -41,9 +41,8 @@ public class NotificationAndyUtil {
         // Everything is posted to the "Alarm" channel. On Android 8+ that channel's importance
         // applies, and the priority calls affect only older versions.
         builder = new NotificationCompat.Builder(context, "Alarm");
-        int id = 0;
         Intent intent = new Intent(context, MainActivity.class);
-        PendingIntent contentIntent = PendingIntent.getActivity(context, id, intent, id);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, 0);
         builder.setPriority(NotificationCompat.PRIORITY_HIGH);
         builder.setWhen(System.currentTimeMillis());
         builder.setSmallIcon(R.mipmap.ic_launcher);
@@ -96,7 +95,7 @@ public class NotificationAndyUtil {
         builder.setContentTitle(title);
         builder.setContentText(messageBody);
         // The fixed id makes each call replace the previous plain notification.
-        notificationManager.notify(NO_1, builder.build());
+        notificationManager.notify(NOTIFICATION_ID, builder.build());
     }
 
     /**
@@ -109,7 +108,7 @@ public class NotificationAndyUtil {
         // state persists, so later posts from this instance keep the bar.
         builder.setProgress(countNum, progressNum, false);
         Notification notification = builder.build();
-        notificationManager.notify(NO_2, notification);
+        notificationManager.notify(PROGRESS_NOTIFICATION_ID, notification);
     }
 
 
@@ -117,8 +116,8 @@ public class NotificationAndyUtil {
      * 删除通知
      */
     public void deleteNotification() {
-        // Only the progress notification (NO_2) is removed.
-        notificationManager.cancel(NO_2);
+        // Only the progress notification (PROGRESS_NOTIFICATION_ID) is removed.
+        notificationManager.cancel(PROGRESS_NOTIFICATION_ID);
     }
 
 }

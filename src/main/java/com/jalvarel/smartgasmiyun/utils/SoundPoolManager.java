@@ -27,13 +27,13 @@ public class SoundPoolManager {
     private SoundPoolManager(Context context){
         this.context=context;
         audioManager=(AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        actualVolume=(float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        maxVolume=(float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        actualVolume=audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        maxVolume=audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // The ratio falls in 0..1, which is what SoundPool.play expects. For example, level 7 of a
         // maximum of 15 gives about 0.47. Later changes to the media volume are not picked up.
         volume=actualVolume/maxVolume;
         //AudioManager.STREAM_MUSIC 使用媒体音量来控制声音
-        if (Build.VERSION.SDK_INT >= 21){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
              soundPool = new SoundPool.Builder()
                     .setMaxStreams(1)//传入音频数量
                     .build();

@@ -93,7 +93,7 @@ public class AppUpdateService extends Service {
      * 安装App文件
      */
     private void openFile(File file) {
-        if (Build.VERSION.SDK_INT >= 24) {//判读版本是否在7.0以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//判读版本是否在7.0以上
             Intent intent = new Intent();
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setAction(Intent.ACTION_VIEW);
@@ -110,11 +110,11 @@ public class AppUpdateService extends Service {
             startActivity(intent);
         } else {
             // Below API 24 a plain file URI is accepted by the installer.
-            Uri ur = Uri.fromFile(file);
+            Uri apkUri = Uri.fromFile(file);
             Intent intent = new Intent();
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setAction(Intent.ACTION_VIEW);
-            intent.setDataAndType(ur, "application/vnd.android.package-archive");
+            intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
             startActivity(intent);
         }
     }
@@ -151,7 +151,7 @@ public class AppUpdateService extends Service {
             updateTotalSize = httpConnection.getContentLength();
             // Only 404 is rejected here; the exception reaches the runnable's catch and becomes
             // DOWNLOAD_FAIL.
-            if (httpConnection.getResponseCode() == 404) {
+            if (httpConnection.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND) {
                 throw new Exception("fail!");
             }
             is = httpConnection.getInputStream();
@@ -175,7 +175,7 @@ public class AppUpdateService extends Service {
         } catch (SocketTimeoutException e) {
                 AppServiceWatcher.getWatcher().clear();
                 ((App) App.getContext()).exitApp();
-                Logger.d(AppUpdateService.class.getSimpleName(), "下载超时");
+                Logger.d(TAG, "下载超时");
         } finally {
             if (httpConnection != null) {
                 httpConnection.disconnect();

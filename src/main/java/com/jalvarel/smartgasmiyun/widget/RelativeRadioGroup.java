@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Keeps at most one RadioButton checked among its children, anywhere in the subtree. Its id is
- * held in checkedId, where -1 means none.
+ * held in checkedId, where View.NO_ID means none.
  */
 public class RelativeRadioGroup extends RelativeLayout {
    private int checkedId;
@@ -30,14 +30,14 @@ public class RelativeRadioGroup extends RelativeLayout {
 
    public RelativeRadioGroup(Context context) {
       super(context);
-      this.checkedId = -1;
+      this.checkedId = View.NO_ID;
       this.ignoreCheckChanges = false;
       this.init();
    }
 
    public RelativeRadioGroup(Context context, AttributeSet attrs) {
       super(context, attrs);
-      this.checkedId = -1;
+      this.checkedId = View.NO_ID;
       this.ignoreCheckChanges = false;
       this.init();
    }
@@ -58,7 +58,7 @@ public class RelativeRadioGroup extends RelativeLayout {
       super.onFinishInflate();
       // Re-applies the button recorded while inflating, with check handling suppressed, then
       // reports its id to the listener.
-      if(this.checkedId != -1) {
+      if(this.checkedId != View.NO_ID) {
          this.ignoreCheckChanges = true;
          this.setButtonChecked(this.checkedId, true);
          this.ignoreCheckChanges = false;
@@ -76,7 +76,7 @@ public class RelativeRadioGroup extends RelativeLayout {
          RadioButton button = (RadioButton)child;
          if(button.isChecked()) {
             this.ignoreCheckChanges = true;
-            if(this.checkedId != -1) {
+            if(this.checkedId != View.NO_ID) {
                this.setButtonChecked(this.checkedId, false);
             }
 
@@ -127,8 +127,7 @@ public class RelativeRadioGroup extends RelativeLayout {
    }
 
    protected LayoutParams createDefaultLayoutParams() {
-      // -2 is WRAP_CONTENT for both dimensions.
-      return new RelativeRadioGroup.RadioLayoutParams(-2, -2);
+      return new RelativeRadioGroup.RadioLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
    }
 
    public CharSequence getAccessibilityClassName() {
@@ -168,13 +167,12 @@ public class RelativeRadioGroup extends RelativeLayout {
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
          if(!RelativeRadioGroup.this.ignoreCheckChanges) {
             RelativeRadioGroup.this.ignoreCheckChanges = true;
-            if(RelativeRadioGroup.this.checkedId != -1) {
+            if(RelativeRadioGroup.this.checkedId != View.NO_ID) {
                RelativeRadioGroup.this.setButtonChecked(RelativeRadioGroup.this.checkedId, false);
             }
 
             RelativeRadioGroup.this.ignoreCheckChanges = false;
-            int id = buttonView.getId();
-            RelativeRadioGroup.this.setCheckedId(id);
+            RelativeRadioGroup.this.setCheckedId(buttonView.getId());
          }
 
       }
@@ -192,7 +190,7 @@ public class RelativeRadioGroup extends RelativeLayout {
         // listener. This replaces any check listener the button already had.
         if(parent == RelativeRadioGroup.this && child instanceof RadioButton) {
            int id = child.getId();
-           if(id == -1) {
+           if(id == View.NO_ID) {
               id = RelativeRadioGroup.allocateId();
               child.setId(id);
            }
@@ -231,20 +229,20 @@ public class RelativeRadioGroup extends RelativeLayout {
 
 
       /**
-       * A missing layout_width or layout_height falls back to -2 (WRAP_CONTENT) instead of failing
+       * A missing layout_width or layout_height falls back to WRAP_CONTENT instead of failing
        * as the base class would.
        */
       protected void setBaseAttributes(TypedArray a, int widthAttr, int heightAttr) {
          if(a.hasValue(widthAttr)) {
             this.width = a.getLayoutDimension(widthAttr, "layout_width");
          } else {
-            this.width = -2;
+            this.width = WRAP_CONTENT;
          }
 
          if(a.hasValue(heightAttr)) {
             this.height = a.getLayoutDimension(heightAttr, "layout_height");
          } else {
-            this.height = -2;
+            this.height = WRAP_CONTENT;
          }
 
       }

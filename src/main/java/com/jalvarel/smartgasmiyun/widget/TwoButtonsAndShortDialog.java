@@ -33,10 +33,10 @@ public class TwoButtonsAndShortDialog extends BaseDialog {
     TextView tv_status_fail;
     private DialogClickListeners.NegativeClickListener negativeListener;
     private DialogClickListeners.PositiveClickListener positiveListener;
-    private Context context2;
+    private Context context;
     public TwoButtonsAndShortDialog(Context context) {
         super(context);
-        context2 = context;
+        this.context = context;
     }
 
     @OnClick({ R.id.negativeButton, R.id.positiveButton })
@@ -105,7 +105,7 @@ public class TwoButtonsAndShortDialog extends BaseDialog {
     public void setAppUpdateTitle(String version) {
         // The version is passed as the format argument of app_update_title.
         if(null!=tv_title){
-            tv_title.setText(context2.getString(R.string.app_update_title,version));
+            tv_title.setText(context.getString(R.string.app_update_title,version));
         }
     }
 

@@ -20,9 +20,9 @@ public class ConfirmDialog extends Dialog {
     public ConfirmDialog(Context context) {
         super(context, R.style.mAlertDialog);
         setContentView(R.layout.dialog_confirm);
-        tvContent = (TextView) findViewById(R.id.tv_confirm_content);
-        tvPositive = (TextView) findViewById(R.id.tv_confirm_positive);
-        tvNegative = (TextView) findViewById(R.id.tv_confirm_negative);
+        tvContent = findViewById(R.id.tv_confirm_content);
+        tvPositive = findViewById(R.id.tv_confirm_positive);
+        tvNegative = findViewById(R.id.tv_confirm_negative);
     }
 
     public void setContentText(String text) {
