@@ -101,8 +101,8 @@ public class LoginActivity extends BaseActivity {
         String savedPhoneNumber = SpUtil.getString("phone_number", "");
         tvPhoneNumber.setText(savedPhoneNumber);
 
-        String saveDPassword = SpUtil.getString("password", "");
-        tvPasswordView.setText(saveDPassword);
+        String savedPassword = SpUtil.getString("password", "");
+        tvPasswordView.setText(savedPassword);
 
         keyboardUtils = new KeyboardUtils(this);
         keyboardUtils.create();
@@ -124,9 +124,9 @@ public class LoginActivity extends BaseActivity {
 
     private void handleIntent(Intent intent) {
         if (intent != null) {
-            String phoneNUmber = intent.getStringExtra("phone_number");
-            if (!TextUtils.isEmpty(phoneNUmber)) {
-                tvPhoneNumber.setText(phoneNUmber);
+            String phoneNumber = intent.getStringExtra("phone_number");
+            if (!TextUtils.isEmpty(phoneNumber)) {
+                tvPhoneNumber.setText(phoneNumber);
             }
         }
     }

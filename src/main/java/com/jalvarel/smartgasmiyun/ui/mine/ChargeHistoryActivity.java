@@ -48,8 +48,8 @@ public class ChargeHistoryActivity extends BaseActivity implements OnLoadMoreLis
         // With load-more disabled, swiping up never calls onLoadMore, so page only changes on
         // refresh.
         swipeLayout.setLoadMoreEnabled(false);
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
-        swipeTarget.setLayoutManager(mLayoutManager);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
+        swipeTarget.setLayoutManager(layoutManager);
         // The list starts with ten default-constructed beans, so ten rows show as soon as the
         // screen opens.
         List<AlarmListResBean.ListBean> list= new ArrayList<>();

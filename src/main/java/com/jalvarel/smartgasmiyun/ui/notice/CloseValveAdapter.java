@@ -21,8 +21,8 @@ import com.jalvarel.smartgasmiyun.ui.main.base.BaseZTJWRecyclerViewAdapter;
  * or the cast in bindItem throws.
  */
 public class CloseValveAdapter extends BaseZTJWRecyclerViewAdapter {
-    public CloseValveAdapter(Context mContext) {
-        super(mContext);
+    public CloseValveAdapter(Context context) {
+        super(context);
     }
 
     @Override

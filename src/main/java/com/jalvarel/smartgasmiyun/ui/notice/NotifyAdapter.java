@@ -21,8 +21,8 @@ import com.jalvarel.smartgasmiyun.ui.main.base.BaseZTJWRecyclerViewAdapter;
  */
 public class NotifyAdapter extends BaseZTJWRecyclerViewAdapter{
 
-    public NotifyAdapter(Context mContext) {
-        super(mContext);
+    public NotifyAdapter(Context context) {
+        super(context);
     }
 
     @Override

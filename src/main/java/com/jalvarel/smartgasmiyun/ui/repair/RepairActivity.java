@@ -48,19 +48,20 @@ import java.util.List;
 import java.util.Set;
 
 import me.nereo.multi_image_selector.MultiImageSelector;
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 public class RepairActivity extends AppCompatActivity {
 
     @BindView(R.id.flowlayout)
     TagFlowLayout flowlayout;
     @BindView(R.id.btn_upload)
-    Button button;
+    Button btnUpload;
     @BindView(R.id.im_title)
     ImageView imTitle;
     @BindView(R.id.tv_title)
     TextView tvTitle;
     @BindView(R.id.et_desc)
-    EditText editText;
+    EditText etDesc;
     @BindView(R.id.im_problem)
     ImageView imProblem;
 
@@ -108,8 +109,8 @@ public class RepairActivity extends AppCompatActivity {
         if (requestCode == 2) {
             if (resultCode == RESULT_OK) {
                 //处理得到的图片路径
-                ArrayList<String> path = data.getStringArrayListExtra("select_result");
-                Uri uri = Uri.fromFile(new File(path.get(0)));
+                ArrayList<String> paths = data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT);
+                Uri uri = Uri.fromFile(new File(paths.get(0)));
                 Glide.with(App.getInstance())
                         .load(uri)
                         .centerCrop()
@@ -119,7 +120,7 @@ public class RepairActivity extends AppCompatActivity {
                         .into(imProblem);
                 // The preview is shown at once, but imageUrl is set only when the upload replies
                 // with code 1. Until then, and after a failed upload, submitting asks for an image.
-                uploadImages(path);
+                uploadImages(paths);
             }
         }
     }
@@ -249,13 +250,13 @@ public class RepairActivity extends AppCompatActivity {
         }
         // imageUrl starts as "" and is filled only after a successful upload.
         if (!TextUtils.isEmpty(imageUrl)) {
-            if (!TextUtils.isEmpty(editText.getText().toString())) {
+            if (!TextUtils.isEmpty(etDesc.getText().toString())) {
                 String deviceId = getIntent().getStringExtra("device_id");
                 StringBuilder stringBuilder = new StringBuilder();
                 // Joins the val of each selected type in the set's iteration order. For selections
                 // 0 and 2 with vals "3" and "5", this builds "3,5,".
-                for (Integer integer : selectedTypes) {
-                    stringBuilder.append(typeList.get(integer).getVal());
+                for (Integer position : selectedTypes) {
+                    stringBuilder.append(typeList.get(position).getVal());
                     stringBuilder.append(",");
                 }
                 // Drops the trailing comma ("3,5," becomes "3,5"). The builder is never empty here
@@ -264,7 +265,7 @@ public class RepairActivity extends AppCompatActivity {
                 RepairReqBean repairReqBean = new RepairReqBean();
                 repairReqBean.setDeviceId(deviceId);
                 repairReqBean.setImage(imageUrl);
-                repairReqBean.setProblemDescription(editText.getText().toString());
+                repairReqBean.setProblemDescription(etDesc.getText().toString());
                 repairReqBean.setTypeId(stringBuilder.toString());
                 // An empty string is sent if no phone number is stored.
                 repairReqBean.setLogin(SpUtil.getString("phone_number",""));
@@ -314,9 +315,9 @@ public class RepairActivity extends AppCompatActivity {
     private void setupTypeTags() {
         flowlayout.setAdapter(new TagAdapter<RepairTypeResBean.ListBean>(typeList) {
             @Override
-            public View getView(FlowLayout parent, int position, RepairTypeResBean.ListBean o) {
+            public View getView(FlowLayout parent, int position, RepairTypeResBean.ListBean type) {
                 TextView textView = (TextView) inflater.inflate(R.layout.tv, flowlayout, false);
-                textView.setText(o.getRemark());
+                textView.setText(type.getRemark());
                 return textView;
             }
         });

@@ -34,8 +34,8 @@ public class RepairActivity_ViewBinding implements Unbinder{
         target.flowlayout = Utils.findRequiredViewAsType(source, R.id.flowlayout, "field 'flowlayout'", TagFlowLayout.class);
         // The description string is used in the exception thrown when the view is missing from the
         // layout.
-        view = Utils.findRequiredView(source, R.id.btn_upload, "field 'button' and method 'onViewClicked'");
-        target.button = Utils.castView(view, R.id.btn_upload, "field 'button'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_upload, "field 'btnUpload' and method 'onViewClicked'");
+        target.btnUpload = Utils.castView(view, R.id.btn_upload, "field 'btnUpload'", Button.class);
         uploadButtonView = view;
         // All three clickable views send their clicks to the single onViewClicked, which switches
         // on view id. The debouncing listener ignores rapid repeat clicks.
@@ -55,7 +55,7 @@ public class RepairActivity_ViewBinding implements Unbinder{
             }
         });
         target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.editText = Utils.findRequiredViewAsType(source, R.id.et_desc, "field 'editText'", EditText.class);
+        target.etDesc = Utils.findRequiredViewAsType(source, R.id.et_desc, "field 'etDesc'", EditText.class);
         view = Utils.findRequiredView(source, R.id.im_problem, "field 'imProblem' and method 'onViewClicked'");
         target.imProblem = Utils.castView(view, R.id.im_problem, "field 'imProblem'", ImageView.class);
         problemImageView = view;
@@ -77,10 +77,10 @@ public class RepairActivity_ViewBinding implements Unbinder{
         this.target = null;
 
         target.flowlayout = null;
-        target.button = null;
+        target.btnUpload = null;
         target.imTitle = null;
         target.tvTitle = null;
-        target.editText = null;
+        target.etDesc = null;
         target.imProblem = null;
 
         // Detaching the listeners stops them from calling into an activity whose bindings were

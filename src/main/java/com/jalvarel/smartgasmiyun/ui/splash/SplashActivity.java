@@ -92,7 +92,7 @@ public class SplashActivity extends BaseActivity {
                         });
                         checkTool.setUpdateDeclinedListener(new UpdateDeclinedListener() {
                             @Override
-                            public void hasUpdate(boolean isExist, boolean isForceUpdate) {
+                            public void hasUpdate(boolean hasUpdate, boolean isForceUpdate) {
                                 // Unlike the listener above, this one posts navigation whatever
                                 // values it receives.
                                 handler.postDelayed(new Runnable() {
@@ -138,9 +138,9 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] pers, int[] res) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Passes the system result on so PermissionReq can call the PermissionResult registered in
         // requestStartupPermissions.
-        PermissionReq.onRequestPermissionsResult(requestCode, pers, res);
+        PermissionReq.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 }

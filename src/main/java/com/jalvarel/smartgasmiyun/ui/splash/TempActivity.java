@@ -67,10 +67,10 @@ public class TempActivity extends BaseActivity {
 
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] pers, int[] res) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Passes the system result on so PermissionReq can call the callback registered in
         // onCreate.
-        PermissionReq.onRequestPermissionsResult(requestCode, pers, res);
+        PermissionReq.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
 }
