@@ -51,15 +51,15 @@ public class ChangeAreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     // Passing parent with attach set to false gives the row the parent's layout params while
     // RecyclerView attaches it itself.
-    return new ChangeAreaViewHold(LayoutInflater.from(context).inflate(R.layout.item_change_area,parent,false));
+    return new ChangeAreaViewHolder(LayoutInflater.from(context).inflate(R.layout.item_change_area,parent,false));
   }
 
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-    // The cast below holds because onCreateViewHolder only ever creates ChangeAreaViewHold.
+    // The cast below holds because onCreateViewHolder only ever creates ChangeAreaViewHolder.
     final ProjectInfo project = projects.get(position);
     if (project != null) {
-      ((ChangeAreaViewHold) holder).tvChangeName.setText(project.projectName);
+      ((ChangeAreaViewHolder) holder).tvChangeName.setText(project.projectName);
       holder.itemView.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -78,10 +78,10 @@ public class ChangeAreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     return projects == null ? 0 : projects.size();
   }
 
-  static class ChangeAreaViewHold extends RecyclerView.ViewHolder {
+  static class ChangeAreaViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.tv_area) TextView tvChangeName;
 
-    public ChangeAreaViewHold(View itemView) {
+    public ChangeAreaViewHolder(View itemView) {
       super(itemView);
       ButterKnife.bind(this,itemView);
     }

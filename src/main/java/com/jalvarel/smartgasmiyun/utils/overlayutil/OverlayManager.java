@@ -94,7 +94,7 @@ public abstract class OverlayManager implements BaiduMap.OnMarkerClickListener ,
 
     /**
      * Entry i must belong to location marker i. hideInfoMarkerFromMap and
-     * showAllInfoMarkerToMap(Marker) pair the two lists by index.
+     * showInfoMarkerToMap(Marker) pair the two lists by index.
      */
     public abstract List<OverlayOptions> getOverlayInfoMarkerOptions();
 
@@ -130,7 +130,7 @@ public abstract class OverlayManager implements BaiduMap.OnMarkerClickListener ,
      * 这里会将所有 OverlayOptions 添加到地图上后，所得的 Overlay 对象 都一一加入 mOverlayInfoMarkerList 中管理．
      * 注意：若要清空地图上已有的所有 信息 overlay，请使用 removeAllInfoMarkerFromMap() 方法．
      */
-    public final void showAllInfoMarkerToMap() {
+    public final void showInfoMarkerToMap() {
         if (mBaiduMap == null) {
             return;
         }
@@ -187,7 +187,7 @@ public abstract class OverlayManager implements BaiduMap.OnMarkerClickListener ,
         }
     }
 
-    public final void showAllInfoMarkerToMap(Marker marker){
+    public final void showInfoMarkerToMap(Marker marker){
         if (mBaiduMap == null) {
             return;
         }

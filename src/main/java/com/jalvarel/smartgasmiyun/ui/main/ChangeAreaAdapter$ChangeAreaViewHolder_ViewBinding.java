@@ -14,11 +14,11 @@ import com.jalvarel.smartgasmiyun.R;
  * Finds tv_area in the row's item view for the holder. A row layout without that id makes
  * construction throw.
  */
-public class ChangeAreaAdapter$ChangeAreaViewHold_ViewBinding implements Unbinder {
-  private ChangeAreaAdapter.ChangeAreaViewHold target;
+public class ChangeAreaAdapter$ChangeAreaViewHolder_ViewBinding implements Unbinder {
+  private ChangeAreaAdapter.ChangeAreaViewHolder target;
 
   @UiThread
-  public ChangeAreaAdapter$ChangeAreaViewHold_ViewBinding(ChangeAreaAdapter.ChangeAreaViewHold target,
+  public ChangeAreaAdapter$ChangeAreaViewHolder_ViewBinding(ChangeAreaAdapter.ChangeAreaViewHolder target,
       View source) {
     this.target = target;
 
@@ -28,7 +28,7 @@ public class ChangeAreaAdapter$ChangeAreaViewHold_ViewBinding implements Unbinde
   @CallSuper
   @Override
   public void unbind() {
-    ChangeAreaAdapter.ChangeAreaViewHold target = this.target;
+    ChangeAreaAdapter.ChangeAreaViewHolder target = this.target;
     // A second unbind throws here rather than clearing the field again.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
